@@ -1,0 +1,7 @@
+package com.nortevik.delivery;
+
+/**
+ * This class has no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,92 @@
+package com.nortevik.delivery.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nortevik.delivery.R;
+
+/**
+ * Holds the views of R.layout.item_photo. Instances come only from bind, so both view fields are
+ * never null.
+ */
+public final class ItemPhotoBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView itemImage;
+
+  @NonNull
+  public final ImageView selectedIndicator;
+
+  private ItemPhotoBinding(@NonNull RelativeLayout rootView, @NonNull ImageView itemImage,
+      @NonNull ImageView selectedIndicator) {
+    this.rootView = rootView;
+    this.itemImage = itemImage;
+    this.selectedIndicator = selectedIndicator;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root element's layout_* attributes have nothing to be resolved against and
+   * are dropped.
+   */
+  @NonNull
+  public static ItemPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Passing attachToParent as true with a null parent throws NullPointerException at addView.
+   */
+  @NonNull
+  public static ItemPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the returned view is the layout root; true would return parent,
+    // which bind could not cast.
+    View root = inflater.inflate(R.layout.item_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws ClassCastException unless rootView is a RelativeLayout.
+   */
+  @NonNull
+  public static ItemPhotoBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id kept for the error message.
+    int id;
+    missingId: {
+      id = R.id.itemImage;
+      ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
+      if (itemImage == null) {
+        break missingId;
+      }
+
+      id = R.id.selectedIndicator;
+      ImageView selectedIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (selectedIndicator == null) {
+        break missingId;
+      }
+
+      return new ItemPhotoBinding((RelativeLayout) rootView, itemImage, selectedIndicator);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

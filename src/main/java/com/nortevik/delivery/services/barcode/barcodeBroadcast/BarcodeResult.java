@@ -1,0 +1,5 @@
+package com.nortevik.delivery.services.barcode.barcodeBroadcast;
+
+public interface BarcodeResult {
+    void getBarcodeBroadcast(String barcode);
+}

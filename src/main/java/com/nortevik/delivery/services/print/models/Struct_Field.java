@@ -1,0 +1,11 @@
+package com.nortevik.delivery.services.print.models;
+
+public class Struct_Field {
+    public String label;
+    public String value;
+
+    public Struct_Field(String label, String value) {
+        this.label = label;
+        this.value = value;
+    }
+}
