@@ -82,6 +82,6 @@ public abstract class ModalCancelBinding extends ViewDataBinding {
   @Deprecated
   public static ModalCancelBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that is already inflated. The view must come from R.layout.modal_cancel.
-    return ViewDataBinding.<ModalCancelBinding>bind(component, view, R.layout.modal_cancel);
+    return (ModalCancelBinding)bind(component, view, R.layout.modal_cancel);
   }
 }

@@ -319,7 +319,7 @@ class BuildDocumentHtml {
         itemsRight.add(Struct_Field("Credit:", FormatConvert.formatQtyMoney(dvTask.totalCredit)))
         // %% emits a literal percent sign. If formatQty renders a rate of 8.25 as "8.25", the
         // label reads "SALES Tax 8.25%:".
-        itemsRight.add(Struct_Field(String.format("SALES Tax %s%%:", FormatConvert.formatQty(dvTask.taxRate1)), FormatConvert.formatQtyMoney(dvTask.taxAmount)))
+        itemsRight.add(Struct_Field(String.format("SALES Tax %s%%:", FormatConvert.formatQty(dvTask.taxRate1.toDouble())), FormatConvert.formatQtyMoney(dvTask.taxAmount)))
         itemsRight.add(Struct_Field("Total:", FormatConvert.formatQtyMoney(dvTask.totalAmount)))
         itemsRight.add(Struct_Field("Payment:", FormatConvert.formatQtyMoney(dvTask.totalPayment)))
 

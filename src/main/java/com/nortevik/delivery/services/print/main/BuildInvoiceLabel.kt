@@ -278,7 +278,7 @@ class BuildInvoiceLabel {
         val fieldsRigthCol = ArrayList<Struct_Field>()
         fieldsRigthCol.add(Struct_Field("Subtotal:", FormatConvert.formatQtyMoney(task.subTotalAmount)))
         fieldsRigthCol.add(Struct_Field("Credit:", FormatConvert.formatQtyMoney(task.totalCredit)))
-        fieldsRigthCol.add(Struct_Field(String.format("SALES Tax %s%%:", FormatConvert.formatQty(task.taxRate1)), FormatConvert.formatQtyMoney(task.taxAmount)))
+        fieldsRigthCol.add(Struct_Field(String.format("SALES Tax %s%%:", FormatConvert.formatQty(task.taxRate1.toDouble())), FormatConvert.formatQtyMoney(task.taxAmount)))
         fieldsRigthCol.add(Struct_Field("Total:", FormatConvert.formatQtyMoney(task.totalAmount)))
         fieldsRigthCol.add(Struct_Field("Payment:", FormatConvert.formatQtyMoney(task.totalPayment)))
 
