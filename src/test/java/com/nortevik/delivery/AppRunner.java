@@ -3,7 +3,6 @@ package com.nortevik.delivery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,10 +14,19 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+
+import com.nortevik.delivery.main.AppMgr;
+
+
+import stub.server.StandInServer;
+
+import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.File;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,32 +36,109 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    private static final List<Activity> stack = new ArrayList<>();
+    private static final List<Intent> intents = new ArrayList<>();
+    /** Intents the app handed to other apps, in order. */
+    public static final List<Intent> external = new ArrayList<>();
+    private static StandInServer server;
+
+    /** The server stand-in, started once per test class; the app's one setting points at it. */
+    public static StandInServer server() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
+            System.setProperty("nortevik.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Ends the server stand-in and the app state that a test left in statics. */
+    public static void stop() {
+        if (server != null) server.stop();
+        server = null;
+        System.clearProperty("nortevik.server");
+        if (AppMgr.MainDBHelper != null) AppMgr.MainDBHelper.setNewInstance();
+        AppMgr.AppURL = null;
+        AppMgr.token = null;
+        AppMgr.isLogged = false;
+        AppMgr.onlyLogin = false;
+        AppMgr.StartSyncCatalog = true;
+        AppMgr.startDate = "";
+        stack.clear();
+        intents.clear();
+        external.clear();
+    }
+
     /** MainActivity from the launcher intent; returns the activity on screen once it settles. */
     public static Activity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        return follow(main);
+        stack.clear();
+        intents.clear();
+        // the device's own id, which Robolectric's device leaves unset
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device-1");
+        open(launcher);
+        return until((BooleanSupplier) () -> false, 3000);
     }
 
-    /** Opens each activity that was started, until none is left, and returns the last one. */
-    @SuppressWarnings("unchecked")
-    public static Activity follow(Activity current) {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) next = shadowOf(current).getNextStartedActivity();
-            if (next == null) return current;
+    /** The activity on top. */
+    public static Activity top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /**
+     * Lets the app run (main looper clock and real time for network threads) and opens each
+     * activity it starts, handing results back, until {@code screen} is on top (null: until
+     * {@code ms} of app time pass). Returns the activity on top.
+     */
+    public static Activity until(Class<? extends Activity> screen, long ms) {
+        return until(() -> screen != null && !stack.isEmpty() && screen.isInstance(top()), ms);
+    }
+
+    public static Activity until(BooleanSupplier done, long ms) {
+        for (long waited = 0; waited < ms && !done.getAsBoolean(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             try {
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-                current = controller.get();
-            } catch (ClassNotFoundException e) {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        return current;
+        return stack.isEmpty() ? null : top();
+    }
+
+    private static void step() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) open(next);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i);
+            if (!activity.isFinishing()) continue;
+            stack.remove(i);
+            Intent started = intents.remove(i);
+            if (i > 0) {
+                try {
+                    shadowOf(stack.get(i - 1)).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started with startActivity: nothing to hand back
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            // another app's screen (permissions, share, dialer, maps): kept for the tests to read
+            external.add(intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(type, intent).setup().get());
+            intents.add(intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of every shown TextView (buttons and fields included), in layout order. */

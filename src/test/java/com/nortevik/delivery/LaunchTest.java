@@ -23,6 +23,7 @@ public class LaunchTest {
     @Test
     public void firstStartOpensLogin() throws Exception {
         Activity screen = AppRunner.launch();
+        AppRunner.stop();
         assertEquals(LoginActivity.class, screen.getClass());
         List<String> texts = AppRunner.texts(screen.getWindow().getDecorView());
         File png = AppRunner.screenshot(screen, "login");

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 
 import com.nortevik.delivery.activities.DashboardActivity;
+import com.nortevik.delivery.api.APIMgr;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public class DownloadThread implements Runnable {
         String msgError="";
         int responseCode = 0;
         try{
-            URL url = new URL(strURL);
+            URL url = new URL(APIMgr.rewrite(strURL));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);

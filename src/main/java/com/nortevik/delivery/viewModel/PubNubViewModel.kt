@@ -2,6 +2,7 @@ package com.nortevik.delivery.viewModel
 
 import androidx.lifecycle.ViewModel
 
+import com.nortevik.delivery.api.APIMgr
 import com.nortevik.delivery.main.AppMgr
 import com.nortevik.delivery.models.DVConfig
 import com.nortevik.delivery.models.PnSetting
@@ -48,6 +49,10 @@ class PubNubViewModel : ViewModel() {
             this.uuid = pnSettings.pnUuid
             logVerbosity = PNLogVerbosity.BODY
             reconnectionPolicy = PNReconnectionPolicy.LINEAR
+            APIMgr.server().takeIf { it.isNotEmpty() }?.let {
+                origin = it.substringAfter("://")
+                isSecure = it.startsWith("https")
+            }
         }
 
         val nub = PubNub(config)

@@ -1,0 +1,57 @@
+package com.nortevik.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nortevik.delivery.activities.DashboardActivity;
+import com.nortevik.delivery.activities.LoginActivity;
+import com.nortevik.delivery.main.AppMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: log in with the first full download, and the checks on the form. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.stop();
+    }
+
+    static Activity login(String user, String password) {
+        Activity login = AppRunner.launch();
+        ((EditText) login.findViewById(R.id.edtName)).setText(user);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.loginLayout).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginDownloadsEverythingAndOpensDashboard() {
+        login("driver1", "north-2025");
+        Activity screen = AppRunner.until(DashboardActivity.class, 60000);
+        assertEquals(DashboardActivity.class, screen.getClass());
+        assertEquals("driver1", AppMgr.MainDBHelper.getSpecificConfig("lastLogin").value);
+        assertEquals("1", AppMgr.MainDBHelper.getSpecificConfig("dataSynced").value);
+    }
+
+    @Test
+    public void emptyPasswordGivesFieldError() {
+        Activity login = login("driver1", "");
+        assertNotNull(((EditText) login.findViewById(R.id.edtPassword)).getError());
+        assertNull(AppMgr.MainDBHelper.getSpecificConfig("lastLogin"));
+    }
+}
