@@ -54,6 +54,8 @@ public class StandInServer {
     /** Last change time of rows changed by uploads; other rows count as changed at load. */
     private final Map<JsonObject, Long> changed = new IdentityHashMap<>();
     private int nextId = 700000;
+    /** PubNub's stand-in, served on the same HttpServer. */
+    public PubNubStandIn pubnub;
 
     private StandInServer(HttpServer http, JsonObject db) {
         this.http = http;
@@ -77,6 +79,7 @@ public class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         StandInServer server = new StandInServer(http, db);
         http.createContext("/", server::handle);
+        server.pubnub = PubNubStandIn.register(http);
         http.start();
         return server;
     }
