@@ -54,4 +54,14 @@ public class LoginTest {
         assertNotNull(((EditText) login.findViewById(R.id.edtPassword)).getError());
         assertNull(AppMgr.MainDBHelper.getSpecificConfig("lastLogin"));
     }
+
+    @Test
+    public void wrongPasswordGivesServersRefusal() {
+        Activity login = login("driver1", "south-2025");
+        AppRunner.until(() -> StartTest.dialogText().startsWith("Error 401|"), 20000);
+        assertEquals("Error 401|Invalid user name or password|OK", StartTest.dialogText());
+        assertEquals("", ((EditText) login.findViewById(R.id.edtPassword)).getText().toString());
+        assertNull(AppMgr.MainDBHelper.getSpecificConfig("lastLogin"));
+        assertEquals(LoginActivity.class, AppRunner.top().getClass());
+    }
 }
