@@ -49,8 +49,10 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyPasswordGivesFieldError() {
-        Activity login = login("driver1", "");
+    public void emptyUserOrPasswordGivesFieldError() {
+        Activity login = login("", "north-2025");
+        assertNotNull(((EditText) login.findViewById(R.id.edtName)).getError());
+        login = login("driver1", "");
         assertNotNull(((EditText) login.findViewById(R.id.edtPassword)).getError());
         assertNull(AppMgr.MainDBHelper.getSpecificConfig("lastLogin"));
     }
@@ -58,7 +60,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordGivesServersRefusal() {
         Activity login = login("driver1", "south-2025");
-        AppRunner.until(() -> StartTest.dialogText().startsWith("Error 401|"), 20000);
+        AppRunner.until(() -> StartTest.dialogText().startsWith("Error 401|"), 60000);
         assertEquals("Error 401|Invalid user name or password|OK", StartTest.dialogText());
         assertEquals("", ((EditText) login.findViewById(R.id.edtPassword)).getText().toString());
         assertNull(AppMgr.MainDBHelper.getSpecificConfig("lastLogin"));

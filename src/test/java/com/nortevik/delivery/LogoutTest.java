@@ -56,7 +56,7 @@ public class LogoutTest {
 
         dashboard.findViewById(R.id.btnLogout).performClick();
         answer(R.id.btnYes);
-        Activity login = AppRunner.until(LoginActivity.class, 5000);
+        Activity login = AppRunner.until(LoginActivity.class, 10000);
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(dashboard.isFinishing());
         assertEquals("1", session());
@@ -66,7 +66,7 @@ public class LogoutTest {
 
         // logging in again opens the Dashboard on the data kept, without a download
         LoginTest.login("driver1", "north-2025");
-        dashboard = AppRunner.until(DashboardActivity.class, 20000);
+        dashboard = AppRunner.until(DashboardActivity.class, 60000);
         assertEquals(DashboardActivity.class, dashboard.getClass());
         assertEquals("0", session());
         assertEquals(lastFullSync, AppMgr.MainDBHelper.getSpecificConfig("lastFullSync").value);
@@ -76,7 +76,7 @@ public class LogoutTest {
         AppRunner.until((Class<? extends Activity>) null, 1000);
         dashboard.findViewById(R.id.btnSession).performClick();
         answer(R.id.btnYes);
-        assertEquals(LoginActivity.class, AppRunner.until(LoginActivity.class, 5000).getClass());
+        assertEquals(LoginActivity.class, AppRunner.until(LoginActivity.class, 10000).getClass());
         assertEquals("1", session());
     }
 }

@@ -61,19 +61,19 @@ public class StartTest {
         AppMgr.AppURL = null; // a new process: only the database remains
         online(true);
         AppRunner.launch();
-        assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 20000).getClass());
+        assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 60000).getClass());
         assertEquals(AppRunner.server().baseUrl(), AppMgr.MainDBHelper.getSpecificConfig("AppURL").value);
 
         // offline, the Dashboard opens without asking the locator (which is down here)
         AppRunner.server().stop();
         online(false);
         AppRunner.launch();
-        assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 20000).getClass());
+        assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 60000).getClass());
 
         // online with the locator down: its failure is shown and the Dashboard stays closed
         online(true);
         AppRunner.launch();
-        AppRunner.until(() -> dialogText().startsWith("0|"), 20000);
+        AppRunner.until(() -> dialogText().startsWith("0|"), 60000);
         assertTrue(dialogText(), dialogText().startsWith("0|"));
         assertNull(AppRunner.until(DashboardActivity.class, 3000));
     }

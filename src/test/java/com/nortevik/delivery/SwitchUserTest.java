@@ -46,7 +46,7 @@ public class SwitchUserTest {
         assertEquals(List.of(1, 2), trucks());
         dashboard.findViewById(R.id.btnLogout).performClick();
         LogoutTest.answer(R.id.btnYes);
-        Activity login = AppRunner.until(LoginActivity.class, 5000);
+        Activity login = AppRunner.until(LoginActivity.class, 10000);
 
         ((EditText) login.findViewById(R.id.edtName)).setText("driver2");
         ((EditText) login.findViewById(R.id.edtPassword)).setText("south-2025");

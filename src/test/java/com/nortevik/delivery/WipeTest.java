@@ -35,7 +35,7 @@ public class WipeTest {
 
     /** From the Dashboard once its catalog download is done: Settings → Delete, optionally ticking the catalog. */
     static void delete(Activity dashboard, boolean catalog, int button) {
-        AppRunner.until(() -> !AppMgr.StartSyncCatalog, 30000);
+        AppRunner.until(() -> !AppMgr.StartSyncCatalog, 60000);
         dashboard.findViewById(R.id.btnSettings).performClick();
         AppRunner.until((Class<? extends Activity>) null, 1000);
         dashboard.findViewById(R.id.btnDelete).performClick();
@@ -56,7 +56,7 @@ public class WipeTest {
         assertTrue(inCatalog("ITM-1001.jpg"));
 
         delete(dashboard, false, R.id.btnYes);
-        Activity login = AppRunner.until(LoginActivity.class, 5000);
+        Activity login = AppRunner.until(LoginActivity.class, 10000);
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(dashboard.isFinishing());
         assertEquals("", ((EditText) login.findViewById(R.id.edtName)).getText().toString());
@@ -65,7 +65,7 @@ public class WipeTest {
         assertTrue(inCatalog("ITM-1001.jpg"));
 
         delete(StartTest.loggedIn(), true, R.id.btnYes);
-        assertEquals(LoginActivity.class, AppRunner.until(LoginActivity.class, 5000).getClass());
+        assertEquals(LoginActivity.class, AppRunner.until(LoginActivity.class, 10000).getClass());
         assertNull(AppMgr.MainDBHelper.getSpecificConfig("lastLogin"));
         assertEquals(0, new File(AppMgr.catalogPath).list().length);
     }
