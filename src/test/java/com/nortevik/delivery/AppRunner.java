@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
 
 import com.nortevik.delivery.main.AppMgr;
@@ -26,6 +30,7 @@ import android.provider.Settings;
 import java.io.File;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.EnumSet;
 import java.util.function.BooleanSupplier;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -51,8 +56,20 @@ public final class AppRunner {
         return server;
     }
 
-    /** Ends the server stand-in and the app state that a test left in statics. */
+    /**
+     * Ends the screens a test left open, as Android would (their onDestroy stops PubNub clients,
+     * timers and receivers), then the server stand-in and the app state left in statics.
+     */
     public static void stop() {
+        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                try {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                } catch (RuntimeException ignored) {
+                    // a screen that can't end cleanly doesn't concern the next test
+                }
+            }
+        }
         if (server != null) server.stop();
         server = null;
         System.clearProperty("nortevik.server");

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonObject;
 import com.nortevik.delivery.activities.DashboardActivity;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.EnumSet;
 
 import stub.server.PubNubStandIn;
 
@@ -41,15 +37,11 @@ public class ForcedLogoutTest {
 
     @After
     public void tearDown() {
-        // Android ends the screens the test left: the Dashboards' onDestroy stops their PubNub clients.
-        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) close(a);
-        }
         AppRunner.stop();
     }
 
     private static void close(Activity activity) {
-        if (activity instanceof DashboardActivity) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
     }
 
     /** Logs driver1 in and waits until the Dashboard's PubNub client listens on the tenant's channel. */
