@@ -162,6 +162,7 @@ class PrintTaskFragment : Fragment() {
         }
 
         AppMgr.signature = payment.signature
+        task.signature = payment.signature
         binding.backPreview.setOnClickListener {
             actionBackPreview()
         }
@@ -272,7 +273,7 @@ class PrintTaskFragment : Fragment() {
                 binding.printLogo.visibility = View.GONE
             }
 
-            // The signature image is taken from task, not from payment.
+            // The signature image is taken from task, which holds the payment's for a payment.
             if (task.signature != null && task.signature!!.isNotEmpty()) {
                 val bmpSignature = ImageConvert.convert(task.signature!!)
                 binding.printSignature.setImageBitmap(bmpSignature)

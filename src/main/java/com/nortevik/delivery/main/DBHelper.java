@@ -3430,9 +3430,9 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
                 if (payment.invoicesDateList != null) {
                     payment.invoicesDateList = payment.invoicesDateList.trim();
                 }
-                // getLong drops cents, and negative balances (overpayments) are shown as 0.
-                payment.balance = Math.max(cursor.getLong(18), 0);
-                payment.prevBalance = Math.max(cursor.getLong(19), 0);
+                // Negative balances (overpayments) are shown as 0.
+                payment.balance = Math.max(cursor.getDouble(18), 0);
+                payment.prevBalance = Math.max(cursor.getDouble(19), 0);
             } while (cursor.moveToNext());
         }
         cursor.close();
