@@ -111,10 +111,14 @@ public class PaymentTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    /** Logs in as driver1, syncs truck 1, starts the route, arrives at stop {@code index} and opens its documents. */
     static Activity openStopTasks(int index) {
+        return openStopTasks("driver1", "north-2025", index);
+    }
+
+    /** Logs in, syncs the user's truck, starts the route, arrives at stop {@code index} and opens its documents. */
+    static Activity openStopTasks(String user, String password, int index) {
         device();
-        LoginTest.login("driver1", "north-2025");
+        LoginTest.login(user, password);
         Activity dash = AppRunner.until(DashboardActivity.class, 60000);
         AppRunner.until(() -> dash.findViewById(R.id.trucksList) != null && ((RecyclerView) dash.findViewById(R.id.trucksList)).getChildCount() > 1, 20000);
         dash.findViewById(R.id.syncTrucks).performClick();
@@ -231,8 +235,9 @@ public class PaymentTest {
     }
 
     @Test
-    public void formChecksRefuseMissingSelectionTypeAmountAndCheckReference() {
-        Activity deliver = openStopTasks(0);
+    public void formChecksRefuseMissingSelectionTypeAmountCheckReferenceAndPhoto() {
+        // driver2's configuration asks for a photo of a check; the tenant's for its reference
+        Activity deliver = openStopTasks("driver2", "south-2025", 0);
         deliver.findViewById(R.id.newPayment).performClick();
         idle(500);
         deliver.findViewById(R.id.btnNext).performClick();
@@ -249,7 +254,6 @@ public class PaymentTest {
         assertTrue(warning, warning.contains(deliver.getString(R.string.typeThePaymentAmountMoreThanZero)));
         assertTrue(warning, warning.contains(deliver.getString(R.string.paymentTypeNoSelected)));
 
-        // a check needs its reference (PayrefRequired is 1)
         deliver.findViewById(R.id.edtType).performClick();
         tap(dialog(), "CHECK");
         deliver.findViewById(R.id.edtAmount).performClick();
@@ -258,7 +262,14 @@ public class PaymentTest {
         deliver.findViewById(R.id.btnApprove).performClick();
         warning = AppRunner.texts(dialog()).toString();
         assertTrue(warning, warning.contains(deliver.getString(R.string.paymentRefNoSelected)));
+        assertTrue(warning, warning.contains(deliver.getString(R.string.paymentPhotoNotAdded)));
         assertFalse(warning, warning.contains(deliver.getString(R.string.paymentTypeNoSelected)));
+
+        ((EditText) deliver.findViewById(R.id.edtReference)).setText("CHK-7");
+        deliver.findViewById(R.id.btnApprove).performClick();
+        warning = AppRunner.texts(dialog()).toString();
+        assertFalse(warning, warning.contains(deliver.getString(R.string.paymentRefNoSelected)));
+        assertTrue(warning, warning.contains(deliver.getString(R.string.paymentPhotoNotAdded)));
         idle(1000);
         assertTrue(screen(deliver) instanceof PaymentFragment);
         assertEquals(-1, AppMgr.MainDBHelper.getNextPaymentId());
