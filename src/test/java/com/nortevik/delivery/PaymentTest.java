@@ -178,6 +178,9 @@ public class PaymentTest {
         deliver.findViewById(R.id.edtType).performClick();
         tap(dialog(), "CHECK");
         ((EditText) deliver.findViewById(R.id.edtReference)).setText("CHK-1001");
+        deliver.findViewById(R.id.edtNote).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtNote)).setText("Left at the desk");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         deliver.findViewById(R.id.edtAmount).performClick();
         idle(300);
         keypad(deliver, "150");
@@ -228,7 +231,14 @@ public class PaymentTest {
         assertEquals(1, payments.size());
         JsonObject uploaded = payments.get(0).getAsJsonObject();
         assertEquals("CHK-1001", uploaded.get("refNumber").getAsString());
+        assertEquals("Left at the desk", uploaded.get("Note").getAsString());
+        assertEquals("Tom Hale", uploaded.get("signedBy").getAsString());
+        assertEquals(2, uploaded.get("cPaymentTypeId").getAsInt());
         assertEquals(2, uploaded.getAsJsonArray("paymentDetail").size());
+        for (com.google.gson.JsonElement inv : AppRunner.server().data().getAsJsonArray("invoices")) {
+            int id = inv.getAsJsonObject().get("cInvoiceId").getAsInt();
+            if (id == 4001 || id == 4003) assertEquals(id == 4001 ? 120.5 : 29.5, inv.getAsJsonObject().get("totalPayment").getAsDouble(), 0.001);
+        }
         int serverId = uploaded.get("cPaymentId").getAsInt();
         assertEquals(150.0, AppMgr.MainDBHelper.getPaymentById(serverId).amount, 0.001);
         assertEquals(2, AppMgr.MainDBHelper.getPaymentXrefsByPaymentId(serverId).size());
