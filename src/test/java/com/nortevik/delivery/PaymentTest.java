@@ -15,10 +15,12 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -137,6 +139,15 @@ public class PaymentTest {
         return deliver;
     }
 
+    /** Taps the entry with this title in the menu that popped up last. */
+    static void menu(String title) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.contentEquals(((MenuItem) items.getAdapter().getItem(i)).getTitle())) items.performItemClick(null, i, i);
+        }
+    }
+
     /** Draws a stroke on the signature pad, names the signer and saves. */
     static void sign(Activity activity, String name) {
         View pad = activity.findViewById(R.id.sign);
@@ -164,9 +175,18 @@ public class PaymentTest {
         View root = deliver.getWindow().getDecorView();
         deliver.findViewById(R.id.newPayment).performClick();
         idle(500);
-        // the open invoices of account 101, by number; both selected
+        // the open invoices of account 101, sorted by balance twice (ascending, then descending); both selected
         RecyclerView list = deliver.findViewById(R.id.recyclerViewInvoices);
         assertEquals(2, list.getChildCount());
+        deliver.findViewById(R.id.btnSort).performClick();
+        menu(deliver.getString(R.string.balance));
+        idle(300);
+        assertEquals("4003", AppRunner.texts(list).get(0));
+        deliver.findViewById(R.id.btnSort).performClick();
+        menu(deliver.getString(R.string.balance));
+        idle(300);
+        assertEquals("4001", AppRunner.texts(list).get(0));
+        assertEquals("Sorted by: Balance (DESC)", ((TextView) deliver.findViewById(R.id.sortedBy)).getText().toString());
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         idle(300);
