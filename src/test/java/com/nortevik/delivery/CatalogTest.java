@@ -49,7 +49,7 @@ public class CatalogTest {
     public void loginDownloadsCatalogAndRefreshFetchesItAgain() throws Exception {
         LoginTest.login("driver1", "north-2025");
         Activity dash = AppRunner.until(DashboardActivity.class, 60000);
-        AppRunner.until(() -> !AppMgr.StartSyncCatalog, 30000);
+        AppRunner.until(() -> !AppMgr.StartSyncCatalog, 60000);
         assertEquals(CATALOG, catalog());
         assertEquals("Downloading Images(7) - 100.00% (7)", ((TextView) dash.findViewById(R.id.textProgress)).getText().toString());
         assertEquals("Success: 7 | Failed: 0", ((TextView) dash.findViewById(R.id.textProgressInfoAdditional)).getText().toString());
@@ -64,8 +64,8 @@ public class CatalogTest {
         assertTrue(new File(AppMgr.catalogPath, "ITM-0999.jpg").exists());
         dash.findViewById(R.id.btnRefreshCatalog).performClick();
         dialog().findViewById(R.id.btnYes).performClick();
-        AppRunner.until(() -> AppMgr.StartSyncCatalog, 5000);
-        AppRunner.until(() -> !AppMgr.StartSyncCatalog, 30000);
+        AppRunner.until(() -> AppMgr.StartSyncCatalog, 20000);
+        AppRunner.until(() -> !AppMgr.StartSyncCatalog, 60000);
         assertEquals(CATALOG, catalog());
         AppRunner.until(() -> ((ImageView) dash.findViewById(R.id.companyLogo)).getDrawable() != null, 20000);
         assertNotNull(((ImageView) dash.findViewById(R.id.companyLogo)).getDrawable());

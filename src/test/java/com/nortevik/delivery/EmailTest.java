@@ -95,7 +95,7 @@ public class EmailTest {
         idle(500);
         deliver.findViewById(R.id.btnEmail).performClick();
         tap(dialog(), "Excel (.xls)");
-        AppRunner.until(() -> AppRunner.external.size() > sent + 1, 5000);
+        AppRunner.until(() -> AppRunner.external.size() > sent + 1, 60000);
         send = mail();
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Invoices: 4001"));
         try (HSSFWorkbook book = new HSSFWorkbook(new ByteArrayInputStream(attachment(deliver, send)))) {

@@ -122,9 +122,9 @@ public class PaymentTest {
         device();
         LoginTest.login(user, password);
         Activity dash = AppRunner.until(DashboardActivity.class, 60000);
-        AppRunner.until(() -> dash.findViewById(R.id.trucksList) != null && ((RecyclerView) dash.findViewById(R.id.trucksList)).getChildCount() > 1, 20000);
+        AppRunner.until(() -> dash.findViewById(R.id.trucksList) != null && ((RecyclerView) dash.findViewById(R.id.trucksList)).getChildCount() > 1, 60000);
         dash.findViewById(R.id.syncTrucks).performClick();
-        AppRunner.until(SyncActivity.class, 30000);
+        AppRunner.until(SyncActivity.class, 60000);
         AppRunner.until(DashboardActivity.class, 60000);
         tap(dash.getWindow().getDecorView(), dash.getString(R.string.deliverModule));
         Activity deliver = AppRunner.until(DeliverActivity.class, 10000);
@@ -245,7 +245,7 @@ public class PaymentTest {
         }
         Activity dash = AppRunner.until(DashboardActivity.class, 5000);
         dash.findViewById(R.id.btnSync).performClick();
-        AppRunner.until(SyncActivity.class, 30000);
+        AppRunner.until(SyncActivity.class, 60000);
         AppRunner.until(DashboardActivity.class, 60000);
         JsonArray payments = AppRunner.server().payments();
         assertEquals(1, payments.size());

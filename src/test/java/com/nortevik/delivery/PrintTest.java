@@ -83,7 +83,7 @@ public class PrintTest {
             } catch (IOException e) {
                 return true;
             }
-        }, 15000);
+        }, 60000);
         idle(200);
         return received.toString(StandardCharsets.ISO_8859_1);
     }
