@@ -1290,9 +1290,8 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
                 t.discountAmount = c.getDouble(20);
                 t.totalAmount = c.getDouble(21);
                 t.toPrint = c.getInt(22);
-                // isVoid is true only when the stored text is exactly "true". A NULL void column
-                // makes getString return null, and this line then throws.
-                t.isVoid = c.getString(23).equals("true");
+                // The writers store void as 1/0.
+                t.isVoid = c.getInt(23) == 1;
                 t.insertDateTime = c.getString(24);
                 t.cOrderId = c.getInt(25);
                 t.stopNumber = c.getString(26);
@@ -1385,7 +1384,7 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
             task.discountAmount = c.getDouble(20);
             task.totalAmount = c.getDouble(21);
             task.toPrint = c.getInt(22);
-            task.isVoid = c.getString(23).equals("true");
+            task.isVoid = c.getInt(23) == 1;
             task.insertDateTime = c.getString(24);
             task.cOrderId = c.getInt(25);
             task.stopNumber = c.getString(26);
@@ -1469,9 +1468,7 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
                 invoice.discountAmount          = invoicesCursor.getDouble(20);
                 invoice.totalAmount             = invoicesCursor.getDouble(21);
                 invoice.toPrint                 = invoicesCursor.getInt(22);
-                // The void column is compared as the text "true" here, while the open-invoice
-                // queries read it as the integer 1.
-                invoice.isVoid                  = invoicesCursor.getString(23).equals("true");
+                invoice.isVoid                  = invoicesCursor.getInt(23) == 1;
                 invoice.insertDateTime          = invoicesCursor.getString(24);
                 invoice.cOrderId                = invoicesCursor.getInt(25);
                 invoice.stopNumber              = invoicesCursor.getString(26);
@@ -1764,10 +1761,8 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
                 values.put("unitTypeCode", xrefTemp.unitTypeCode);
                 values.put("itemName", xrefTemp.itemName);
                 values.put("cItemId", xrefTemp.cItemId);
-                // Here quantity is filled from quantityDelivered and qtyDelivered from quantity;
-                // the single-item method below maps them the other way.
-                values.put("quantity", xrefTemp.quantityDelivered);
-                values.put("qtyDelivered", xrefTemp.quantity);
+                values.put("quantity", xrefTemp.quantity);
+                values.put("qtyDelivered", xrefTemp.quantityDelivered);
                 values.put("miscId", xrefTemp.miscId);
                 values.put("unitPrice", xrefTemp.unitPrice);
                 values.put("discount", xrefTemp.discount);

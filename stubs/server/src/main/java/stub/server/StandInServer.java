@@ -380,6 +380,14 @@ public class StandInServer {
                 }
                 if (integer(inv, "cTruckId") != truckId) continue;
                 JsonObject task = inv.deepCopy();
+                // Lines are kept with qtyDelivered = ordered, quantity = delivered; the wire has them
+                // the other way round (quantity = ordered, qtyDelivered = delivered so far).
+                for (JsonElement l : task.has("Detail") ? task.getAsJsonArray("Detail") : new JsonArray()) {
+                    JsonObject line = l.getAsJsonObject();
+                    JsonElement ordered = line.get("qtyDelivered");
+                    line.add("qtyDelivered", line.get("quantity"));
+                    line.add("quantity", ordered);
+                }
                 defaults(task, "stopId", integer(stop, "StopId"), "stopNumber", str(stop, "stopNumber"),
                         "accountName", str(stop, "company"), "contactName", str(stop, "contact"),
                         "accountRepName", str(stop, "accountRep"), "terms", str(stop, "terms"),
