@@ -1,0 +1,59 @@
+package com.nortevik.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.nortevik.delivery.fragments.TaskFragment;
+import com.nortevik.delivery.fragments.TaskItemFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** Job 23: a stop's invoices and payments; starting an invoice (refused without a location fix). */
+@RunWith(RobolectricTestRunner.class)
+public class StopInvoicesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.server();
+        InvoiceFlow.device();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.stop();
+    }
+
+    @Test
+    public void listsTheStopsInvoicesAndStartsOne() {
+        Activity deliver = InvoiceFlow.documents("Harbor Deli");
+        List<String> texts = AppRunner.texts(deliver.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Account# 101", "# INV-5001", "# INV-5004", "$70.00", "$177.24")));
+
+        InvoiceFlow.location(false);
+        InvoiceFlow.tap(deliver, "# INV-5001");
+        assertEquals(deliver.getString(R.string.gpsDisabled), ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(InvoiceFlow.screen(deliver) instanceof TaskFragment);
+        assertNull(InvoiceFlow.row("SELECT cLogId FROM ldLog WHERE cLogTypeId = 7"));
+
+        InvoiceFlow.location(true);
+        InvoiceFlow.tap(deliver, "# INV-5001");
+        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
+        assertNotNull(InvoiceFlow.text(deliver, "#INV-5001"));
+        List<String> header = InvoiceFlow.row("SELECT localProcessStatusId, startDateTime FROM ldHeaderTransaction WHERE cInvoiceId = 5001");
+        assertEquals("1", header.get(0));
+        assertNotNull(header.get(1));
+        assertEquals(List.of("7", "101"), InvoiceFlow.row("SELECT cLogTypeId, cAccountId FROM ldLog WHERE idxReference = 5001"));
+    }
+}
