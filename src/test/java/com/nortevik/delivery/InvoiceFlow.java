@@ -152,6 +152,16 @@ final class InvoiceFlow {
         idle();
     }
 
+    /** Waits for the upload list (SyncFragment) to finish, then leaves it by its back button. */
+    static void finishSync(Activity activity) {
+        String finished = activity.getString(R.string.label_sync_finished);
+        AppRunner.until(() -> text(activity, finished) != null, 60000);
+        View view = text(activity, finished);
+        while (view.findViewById(R.id.backOption) == null) view = (View) view.getParent();
+        view.findViewById(R.id.backOption).performClick();
+        idle();
+    }
+
     /** The texts of the dialog on show, or none. */
     static List<String> dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1369,12 +1369,12 @@ public class TaskItemFragment extends Fragment implements IBarcodeResult, Barcod
                     // The shortage is shown negative, so 2 units short displays as -2.
                     itemDifferenceNoteBinding.itemDiff.setText(FormatConvert.formatQty(xref.getQtyNotDelivered()*-1));
 
-                    // A shortage with no reason gets reason id 6, "Return", in memory as soon as
-                    // this dialog is built. A later check before checkout then no longer counts
-                    // the item as pending, even if the user never saved it.
+                    // A shortage with no reason gets reason id 6, "Return", saved as soon as this
+                    // dialog is built, so the upload carries the reason shown.
                     if (xref.itemDeliveryDiffReason == null || xref.itemDeliveryDiffReason.isEmpty()) {
                         xref.itemDeliveryDiffReasonId = 6;
                         xref.itemDeliveryDiffReason = "Return";
+                        saveDetailItem(xref);
                     }
                     itemDifferenceNoteBinding.optionTypeCredit.setText(xref.itemDeliveryDiffReason);
                     itemDifferenceNoteBinding.optionTypeCredit.setOnClickListener(v -> {
