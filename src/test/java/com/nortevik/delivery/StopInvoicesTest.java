@@ -10,6 +10,10 @@ import android.app.Activity;
 import com.nortevik.delivery.fragments.TaskFragment;
 import com.nortevik.delivery.fragments.TaskItemFragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stub.server.StandInServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** Job 23: a stop's invoices and payments; starting an invoice (refused without a location fix). */
@@ -55,5 +64,28 @@ public class StopInvoicesTest {
         assertEquals("1", header.get(0));
         assertNotNull(header.get(1));
         assertEquals(List.of("7", "101"), InvoiceFlow.row("SELECT cLogTypeId, cAccountId FROM ldLog WHERE idxReference = 5001"));
+    }
+
+    /** ldInvoice.void is stored as 1/0: a void invoice stays void when starting it saves the invoice again. */
+    @Test
+    public void aVoidInvoiceStaysVoidWhenStarted() throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        for (JsonElement invoice : seed.getAsJsonArray("invoices")) {
+            if (invoice.getAsJsonObject().get("cInvoiceId").getAsInt() == 5004) invoice.getAsJsonObject().addProperty("void", true);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        StandInServer server = StandInServer.start(0, file);
+        System.setProperty("nortevik.server", server.baseUrl());
+        try {
+            Activity deliver = InvoiceFlow.documents("Harbor Deli");
+            assertEquals(List.of("1"), InvoiceFlow.row("SELECT void FROM ldInvoice WHERE cInvoiceId = 5004"));
+            InvoiceFlow.tap(deliver, "# INV-5004");
+            AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
+            assertEquals(List.of("1"), InvoiceFlow.row("SELECT void FROM ldInvoice WHERE cInvoiceId = 5004"));
+        } finally {
+            server.stop();
+            Files.delete(file);
+        }
     }
 }
