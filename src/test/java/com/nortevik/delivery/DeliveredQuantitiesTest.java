@@ -3,8 +3,10 @@ package com.nortevik.delivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -80,7 +82,12 @@ public class DeliveredQuantitiesTest {
         // 10 x 4.25 + 3.50 + 6.40 with 5.5% on the napkins only
         assertEquals("$52.75", ((TextView) deliver.findViewById(R.id.tvTotalSummary)).getText().toString());
         assertEquals(List.of("52.75"), InvoiceFlow.row("SELECT totalAmount FROM ldHeaderTransaction WHERE cInvoiceId = 5001"));
+        // in the summary a scan ticks the line off
+        InvoiceFlow.scan("070000010010");
+        ImageView tick = InvoiceFlow.row(deliver, "Whole Milk 1 gal").findViewById(R.id.ivIndicatorChecked);
+        assertEquals(R.drawable.icon_check, shadowOf(tick.getDrawable()).getCreatedFromResId());
         assertEquals(List.of("90001:10.0,90002:1.0,90003:1.0"), InvoiceFlow.row(
                 "SELECT group_concat(cInvoiceItemXrefId || ':' || qtyDelivered) FROM (SELECT * FROM ldDetailTransaction WHERE cInvoiceId = 5001 ORDER BY cInvoiceItemXrefId)"));
+        assertEquals(List.of("1"), InvoiceFlow.row("SELECT checked FROM ldDetailTransaction WHERE cInvoiceItemXrefId = 90001"));
     }
 }
