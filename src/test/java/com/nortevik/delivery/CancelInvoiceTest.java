@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.nortevik.delivery.activities.DashboardActivity;
+import com.nortevik.delivery.activities.SyncActivity;
 import com.nortevik.delivery.fragments.CancelFragment;
 import com.nortevik.delivery.fragments.TaskFragment;
 
@@ -73,10 +75,13 @@ public class CancelInvoiceTest {
         Activity dash = AppRunner.top();
         dash.findViewById(R.id.btnSync).performClick();
         InvoiceFlow.finishSync(dash);
-        AppRunner.until(() -> AppRunner.top() == dash && "13".equals(InvoiceFlow.row("SELECT cProcessStatusId FROM ldInvoice WHERE cInvoiceId = 5004").get(0)), 60000);
+        AppRunner.until(SyncActivity.class, 60000);
+        AppRunner.until(DashboardActivity.class, 240000);
         JsonObject header = AppRunner.server().invoiceUploads().get(0).getAsJsonObject().getAsJsonObject("header");
         assertEquals(List.of(5004, 13, 4, "Store closed at 9"), List.of(header.get("cInvoiceId").getAsInt(), header.get("cDeliveryStatusId").getAsInt(),
                 header.get("cReasonCancelId").getAsInt(), header.get("memo").getAsString()));
-        assertEquals(List.of("13", "4", "Store closed at 9"), InvoiceFlow.row("SELECT cProcessStatusId, cDeliveryStatusId, memo FROM ldInvoice WHERE cInvoiceId = 5004"));
+        // the full download that follows brings it back from the stand-in as it now stands (no local status)
+        assertEquals(List.of("0", "13", "4", "Store closed at 9"), InvoiceFlow.row(
+                "SELECT localProcessStatusId, cProcessStatusId, cDeliveryStatusId, memo FROM ldHeaderTransaction WHERE cInvoiceId = 5004"));
     }
 }

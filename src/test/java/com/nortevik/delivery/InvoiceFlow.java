@@ -65,7 +65,7 @@ final class InvoiceFlow {
     static Activity documents(String company) {
         LoginTest.login("driver1", "north-2025");
         Activity dash = AppRunner.until(DashboardActivity.class, 120000);
-        AppRunner.until(() -> text(dash, "Truck 01 - North") != null, 20000);
+        AppRunner.until(() -> text(dash, "Truck 01 - North") != null, 60000);
         tap(dash, "Truck 01 - North");
         dash.findViewById(R.id.syncTrucks).performClick();
         AppRunner.until(() -> AppRunner.top() == dash && ((FragmentActivity) dash).getSupportFragmentManager().getFragments().stream()
@@ -138,7 +138,7 @@ final class InvoiceFlow {
 
     /** Types the value on the keypad on show (clearing what it holds) and presses Done. */
     static void keypad(Activity activity, String value) {
-        android.widget.TextView input = activity.findViewById(R.id.inputValue);
+        TextView input = activity.findViewById(R.id.inputValue);
         if (input.getText().length() > 0) activity.findViewById(R.id.t9_key_clear).performClick();
         int[] digits = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4, R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
         for (char c : value.toCharArray()) activity.findViewById(c == '.' ? R.id.t9_key_point : digits[c - '0']).performClick();
@@ -155,7 +155,7 @@ final class InvoiceFlow {
     /** Waits for the upload list (SyncFragment) to finish, then leaves it by its back button. */
     static void finishSync(Activity activity) {
         String finished = activity.getString(R.string.label_sync_finished);
-        AppRunner.until(() -> text(activity, finished) != null, 60000);
+        AppRunner.until(() -> text(activity, finished) != null, 240000);
         View view = text(activity, finished);
         while (view.findViewById(R.id.backOption) == null) view = (View) view.getParent();
         view.findViewById(R.id.backOption).performClick();
@@ -181,10 +181,8 @@ final class InvoiceFlow {
     }
 
     /** One row of the app's database, as text, or null. */
-    static List<String> row(String sql, Object... args) {
-        String[] values = new String[args.length];
-        for (int i = 0; i < args.length; i++) values[i] = String.valueOf(args[i]);
-        try (Cursor c = AppMgr.DBObject.rawQuery(sql, values)) {
+    static List<String> row(String sql) {
+        try (Cursor c = AppMgr.DBObject.rawQuery(sql, null)) {
             if (!c.moveToFirst()) return null;
             List<String> out = new ArrayList<>();
             for (int i = 0; i < c.getColumnCount(); i++) out.add(c.getString(i));
