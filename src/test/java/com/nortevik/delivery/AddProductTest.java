@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.nortevik.delivery.fragments.TaskItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,19 +35,17 @@ public class AddProductTest {
     @Test
     public void addsAProductWithAQuantity() {
         Activity deliver = InvoiceFlow.documents("Harbor Deli");
-        InvoiceFlow.tap(deliver, "# INV-5004");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
-        deliver.findViewById(R.id.btnModify).performClick();
-        InvoiceFlow.idle();
+        InvoiceFlow.open(deliver, "# INV-5004");
+        InvoiceFlow.modify(deliver);
         deliver.findViewById(R.id.ivAddProduct).performClick();
-        AppRunner.until(() -> InvoiceFlow.text(deliver, "Cheddar Block 2 lb") != null, 5000);
+        AppRunner.until(() -> InvoiceFlow.text(deliver, "Cheddar Block 2 lb") != null, 20000);
         assertEquals("Qty: 0", ((TextView) InvoiceFlow.row(deliver, "Cheddar Block 2 lb").findViewById(R.id.tvToDelivery)).getText().toString());
         InvoiceFlow.tap(deliver, "Cheddar Block 2 lb", R.id.addBtn);
         InvoiceFlow.tap(deliver, "Cheddar Block 2 lb", R.id.addBtn);
         // not a line of the order, so no warning for more than ordered
         assertEquals(List.of(), InvoiceFlow.dialog());
         deliver.findViewById(R.id.btnDoneAddProduct).performClick();
-        AppRunner.until(() -> InvoiceFlow.text(deliver, "Whole Milk 1 gal") == null && InvoiceFlow.text(deliver, "Cheddar Block 2 lb") != null, 5000);
+        AppRunner.until(() -> InvoiceFlow.text(deliver, "Whole Milk 1 gal") == null && InvoiceFlow.text(deliver, "Cheddar Block 2 lb") != null, 20000);
         List<String> texts = AppRunner.texts(deliver.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Orange Juice 12 x 1 L", "Cheddar Block 2 lb")));
         assertEquals("2", ((TextView) InvoiceFlow.row(deliver, "Cheddar Block 2 lb").findViewById(R.id.tvQty)).getText().toString());

@@ -18,7 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nortevik.delivery.fragments.CheckOutFragment;
 import com.nortevik.delivery.fragments.TaskFragment;
-import com.nortevik.delivery.fragments.TaskItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +60,8 @@ public class CheckOutTest {
     @Test
     public void approvesSignsAndUploads() throws Exception {
         Activity deliver = InvoiceFlow.documents("Harbor Deli");
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
-        deliver.findViewById(R.id.btnModify).performClick();
-        InvoiceFlow.idle();
+        InvoiceFlow.open(deliver, "# INV-5001");
+        InvoiceFlow.modify(deliver);
         String[][] counts = {{"Whole Milk 1 gal", "8"}, {"Whole Wheat Bread", "4"}, {"Paper Napkins 500 ct", "2"}};
         for (String[] count : counts) {
             InvoiceFlow.tap(deliver, count[0], R.id.tvQty);

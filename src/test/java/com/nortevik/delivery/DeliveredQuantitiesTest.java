@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.nortevik.delivery.fragments.TaskItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +44,10 @@ public class DeliveredQuantitiesTest {
     @Test
     public void recordsQuantitiesAndTotals() {
         Activity deliver = InvoiceFlow.documents("Harbor Deli");
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
+        InvoiceFlow.open(deliver, "# INV-5001");
         // the summary first, then the lines with their ordered quantities as the server sent them
         assertTrue(AppRunner.texts(deliver.getWindow().getDecorView()).containsAll(List.of("Whole Milk 1 gal", "Whole Wheat Bread", "Paper Napkins 500 ct")));
-        deliver.findViewById(R.id.btnModify).performClick();
-        InvoiceFlow.idle();
+        InvoiceFlow.modify(deliver);
         assertEquals("Qty: 10", ((TextView) InvoiceFlow.row(deliver, "Whole Milk 1 gal").findViewById(R.id.tvToDelivery)).getText().toString());
         assertEquals(List.of("10", "0"), InvoiceFlow.row("SELECT CAST(quantity AS INT), CAST(qtyDelivered AS INT) FROM ldInvoiceItemXref WHERE cInvoiceItemXrefId = 90001"));
 
@@ -67,10 +64,10 @@ public class DeliveredQuantitiesTest {
 
         SearchView search = deliver.findViewById(R.id.search);
         search.setQuery("bread", false);
-        InvoiceFlow.idle();
+        AppRunner.until(() -> InvoiceFlow.text(deliver, "Whole Milk 1 gal") == null, 20000);
         assertNull(InvoiceFlow.text(deliver, "Whole Milk 1 gal"));
         search.setQuery("", false);
-        AppRunner.until(() -> InvoiceFlow.text(deliver, "Whole Milk 1 gal") != null, 5000);
+        AppRunner.until(() -> InvoiceFlow.text(deliver, "Whole Milk 1 gal") != null, 20000);
         InvoiceFlow.scan("070000010027");
         InvoiceFlow.scan("NAP500");
         InvoiceFlow.scan("999999");

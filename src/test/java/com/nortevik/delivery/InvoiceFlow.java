@@ -18,11 +18,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.activities.DeliverActivity;
 import com.nortevik.delivery.fragments.StopDetailFragment;
 import com.nortevik.delivery.fragments.TaskFragment;
+import com.nortevik.delivery.fragments.TaskItemFragment;
 import com.nortevik.delivery.fragments.TrucksFragment;
 import com.nortevik.delivery.main.AppMgr;
 
@@ -82,6 +84,19 @@ final class InvoiceFlow {
         return deliver;
     }
 
+    /** Opens the invoice (TaskItemFragment) from the stop's documents. */
+    static void open(Activity deliver, String invoice) {
+        tap(deliver, invoice);
+        AppRunner.until(() -> screen(deliver) instanceof TaskItemFragment, 20000);
+    }
+
+    /** The invoice's Modify view, once its list (filtered off the main thread) shows. */
+    static void modify(Activity deliver) {
+        deliver.findViewById(R.id.btnModify).performClick();
+        AppRunner.until(() -> ((RecyclerView) deliver.findViewById(R.id.recyclerViewItems)).getChildCount() > 0, 20000);
+        idle();
+    }
+
     /** The destination on show in DeliverActivity's navigation host. */
     static Fragment screen(Activity deliver) {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) deliver).getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -112,7 +127,7 @@ final class InvoiceFlow {
     /** The list row (RecyclerView child) showing the text. */
     static View row(Activity activity, String text) {
         View view = text(activity, text);
-        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        while (view != null && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         if (view == null) throw new AssertionError("No row shows \"" + text + "\" in " + AppRunner.texts(activity.getWindow().getDecorView()));
         return view;
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nortevik.delivery.fragments.TaskItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +35,8 @@ public class PriceOverrideTest {
     @Test
     public void overridesAPriceNotBelowTheMinimum() {
         Activity deliver = InvoiceFlow.documents("Harbor Deli");
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
-        deliver.findViewById(R.id.btnModify).performClick();
-        InvoiceFlow.idle();
+        InvoiceFlow.open(deliver, "# INV-5001");
+        InvoiceFlow.modify(deliver);
         InvoiceFlow.tap(deliver, "Whole Milk 1 gal", R.id.addBtn);
         InvoiceFlow.tap(deliver, "Whole Milk 1 gal", R.id.tvItemName);
         TextView price = deliver.findViewById(R.id.detailProductLayout).findViewById(R.id.price);

@@ -39,10 +39,8 @@ public class SaveForLaterTest {
     @Test
     public void savesAnInvoiceForLater() {
         Activity deliver = InvoiceFlow.documents("Harbor Deli");
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
-        deliver.findViewById(R.id.btnModify).performClick();
-        InvoiceFlow.idle();
+        InvoiceFlow.open(deliver, "# INV-5001");
+        InvoiceFlow.modify(deliver);
         InvoiceFlow.tap(deliver, "Whole Milk 1 gal", R.id.addBtn);
 
         deliver.onBackPressed();
@@ -63,8 +61,7 @@ public class SaveForLaterTest {
                 "SELECT localProcessStatusId, syncFlag, cProcessStatusId, totalAmount FROM ldHeaderTransaction WHERE cInvoiceId = 5001"));
 
         // opened again, the work done so far is there
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
+        InvoiceFlow.open(deliver, "# INV-5001");
         assertEquals("1", ((TextView) InvoiceFlow.row(deliver, "Whole Milk 1 gal").findViewById(R.id.tvValueQty)).getText().toString());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nortevik.delivery.fragments.TaskItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +43,8 @@ public class ShortageTest {
     @Test
     public void recordsReasonNoteAndPhotos() {
         Activity deliver = InvoiceFlow.documents("Harbor Deli");
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
-        deliver.findViewById(R.id.btnModify).performClick();
-        InvoiceFlow.idle();
+        InvoiceFlow.open(deliver, "# INV-5001");
+        InvoiceFlow.modify(deliver);
         InvoiceFlow.tap(deliver, "Whole Milk 1 gal", R.id.addBtn);
         InvoiceFlow.tap(deliver, "Whole Milk 1 gal", R.id.tvItemName);
         assertEquals("9", ((TextView) deliver.findViewById(R.id.tvNotDeliveredValue)).getText().toString());

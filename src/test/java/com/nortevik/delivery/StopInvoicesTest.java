@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -51,14 +52,12 @@ public class StopInvoicesTest {
 
         InvoiceFlow.location(false);
         InvoiceFlow.tap(deliver, "# INV-5001");
-        assertEquals(deliver.getString(R.string.gpsDisabled), ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(deliver.getString(R.string.gpsDisabled), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(InvoiceFlow.screen(deliver) instanceof TaskFragment);
         assertNull(InvoiceFlow.row("SELECT cLogId FROM ldLog WHERE cLogTypeId = 7"));
 
         InvoiceFlow.location(true);
-        InvoiceFlow.tap(deliver, "# INV-5001");
-        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
+        InvoiceFlow.open(deliver, "# INV-5001");
         assertNotNull(InvoiceFlow.text(deliver, "#INV-5001"));
         List<String> header = InvoiceFlow.row("SELECT localProcessStatusId, startDateTime FROM ldHeaderTransaction WHERE cInvoiceId = 5001");
         assertEquals("1", header.get(0));
@@ -80,8 +79,7 @@ public class StopInvoicesTest {
         try {
             Activity deliver = InvoiceFlow.documents("Harbor Deli");
             assertEquals(List.of("1"), InvoiceFlow.row("SELECT void FROM ldInvoice WHERE cInvoiceId = 5004"));
-            InvoiceFlow.tap(deliver, "# INV-5004");
-            AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof TaskItemFragment, 10000);
+            InvoiceFlow.open(deliver, "# INV-5004");
             assertEquals(List.of("1"), InvoiceFlow.row("SELECT void FROM ldInvoice WHERE cInvoiceId = 5004"));
         } finally {
             server.stop();
