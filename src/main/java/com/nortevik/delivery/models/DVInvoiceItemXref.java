@@ -168,7 +168,7 @@ public class DVInvoiceItemXref {
     public int cInvoiceItemXrefIdServer; // requerido para lookfor xref
 
     //Exchange
-    public transient ArrayList<String> upcCodes;
+    public transient ArrayList<String> upcCodes = new ArrayList<>();
 
     public int cInvoiceItemXrefIdHeader; //referencia cInvoiceItemXrefId Me principal
 
