@@ -43,7 +43,7 @@ public class GPSTracker implements LocationListener {
      */
     private static final long ONE_SHOT_TIMEOUT = 30000L;
     private static final long MIN_TIME_UPDATES = 10000L;
-    private static final float MIN_DISTANCE_UPDATES = 10f;
+    private static final float MIN_DISTANCE_UPDATES = 0f;
 
     private final Context context;
     private final OnLocationListener listener;
