@@ -1,0 +1,74 @@
+package com.nortevik.delivery;
+
+import static com.nortevik.delivery.ChooseTruckTest.deliver;
+import static com.nortevik.delivery.ChooseTruckTest.fix;
+import static com.nortevik.delivery.ChooseTruckTest.idle;
+import static com.nortevik.delivery.ChooseTruckTest.pick;
+import static com.nortevik.delivery.ChooseTruckTest.row;
+import static com.nortevik.delivery.ChooseTruckTest.rows;
+import static com.nortevik.delivery.ChooseTruckTest.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.nortevik.delivery.fragments.HistoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/** Job 32: the route's history and its pending stops. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteHistoryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.stop();
+    }
+
+    @Test
+    public void historyListsTheRouteEventsAndPendingStopsGetDistances() throws Exception {
+        FragmentActivity deliver = deliver("driver1", "north-2025", "Truck 01 - North");
+        ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        gps.simulateLocation(fix(43.65, -70.26));
+        StopVisitTest.startRoute(deliver);
+        row(screen(deliver).getView().findViewById(R.id.recyclerViewRoutes), 0).findViewById(R.id.btnCancelRoute).performClick();
+        idle(500);
+        pick(screen(deliver).getView().findViewById(R.id.dropdownReason), 1);
+        screen(deliver).getView().findViewById(R.id.btnAction).performClick();
+        idle(1500);
+
+        screen(deliver).getView().findViewById(R.id.ivHistory).performClick();
+        idle(1000);
+        assertTrue(screen(deliver) instanceof HistoryFragment);
+        View history = screen(deliver).getView();
+        assertEquals(View.GONE, history.findViewById(R.id.recyclerViewStops).getVisibility());
+        assertTrue(rows(history.findViewById(R.id.recyclerViewLogs)).matches(
+                "Route Started \\| \\d\\d:\\d\\d [AP]M \\| Truck 01 - North / \\[101] Harbor Deli \\| Stop Canceled \\| \\d\\d:\\d\\d [AP]M \\| Stop Canceled"));
+
+        history.findViewById(R.id.btnPending).performClick();
+        idle(500);
+        assertEquals(View.GONE, history.findViewById(R.id.recyclerViewLogs).getVisibility());
+        assertEquals("2 | Casco Market | 220 Congress St Portland, ME 04101 | Invoices: 1 | Pending | 0.0 mi"
+                + " / 3 | Back Cove Cafe | 75 Baxter Blvd Portland, ME 04103 | Invoices: 1 | Pending | 0.0 mi", rows(history.findViewById(R.id.recyclerViewStops)));
+        // The device, still standing at the same place, reports its next fix.
+        idle(11000);
+        gps.simulateLocation(fix(43.65, -70.26));
+        idle(300);
+        assertTrue(rows(history.findViewById(R.id.recyclerViewStops)).matches(".*Casco Market .* 0\\.9 mi / .*Back Cove Cafe .* 1\\.6 mi"));
+    }
+}
