@@ -77,4 +77,13 @@ public class CancelStopTest {
         assertEquals("6 2", db("SELECT trxStatus || ' ' || deliveryStatusId FROM ldRouteStopHistory WHERE cAccountId = 101"));
         assertEquals("1, 6", db("SELECT cLogTypeId FROM ldLog ORDER BY cLogId"));
     }
+
+    /** Cancels the stop at that position of the list with the reason at that position of the drop-down. */
+    static void cancelStop(FragmentActivity deliver, int position, int reason) throws Exception {
+        row(screen(deliver).getView().findViewById(R.id.recyclerViewRoutes), position).findViewById(R.id.btnCancelRoute).performClick();
+        idle(500);
+        pick(screen(deliver).getView().findViewById(R.id.dropdownReason), reason);
+        screen(deliver).getView().findViewById(R.id.btnAction).performClick();
+        idle(1500);
+    }
 }

@@ -105,17 +105,23 @@ public class ChooseTruckTest {
 
     /** The device online (validated network), with location allowed and a GPS fix at the depot. */
     static Activity login(String user, String password) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        online(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(43.65, -70.26));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // The scan sounds last 2 s; the app keeps its players in a singleton that outlives a test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        dropSounds();
         LoginTest.login(user, password);
         return AppRunner.until(DashboardActivity.class, 60000);
+    }
+
+    /** A validated network, or one without internet. */
+    static void online(boolean on) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     static Location fix(double latitude, double longitude) {
@@ -221,13 +227,31 @@ public class ChooseTruckTest {
         return out.toString();
     }
 
-    /** The scan sound the app played last (success or failure). */
+    /** The app's scan sound (success or failure). */
     static MediaPlayer sound(boolean success) {
+        try {
+            return (MediaPlayer) soundField(success).get(AppMgr.CommAppMgr());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drops the sound players a former test left in the app's singleton. */
+    static void dropSounds() {
+        try {
+            soundField(true).set(AppMgr.CommAppMgr(), null);
+            soundField(false).set(AppMgr.CommAppMgr(), null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field soundField(boolean success) {
         try {
             Field player = AppMgr.class.getDeclaredField(success ? "mpSuccess" : "mpFailure");
             player.setAccessible(true);
-            return (MediaPlayer) player.get(AppMgr.CommAppMgr());
-        } catch (ReflectiveOperationException e) {
+            return player;
+        } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -3,8 +3,6 @@ package com.nortevik.delivery;
 import static com.nortevik.delivery.ChooseTruckTest.deliver;
 import static com.nortevik.delivery.ChooseTruckTest.fix;
 import static com.nortevik.delivery.ChooseTruckTest.idle;
-import static com.nortevik.delivery.ChooseTruckTest.pick;
-import static com.nortevik.delivery.ChooseTruckTest.row;
 import static com.nortevik.delivery.ChooseTruckTest.rows;
 import static com.nortevik.delivery.ChooseTruckTest.screen;
 import static org.junit.Assert.assertEquals;
@@ -46,11 +44,7 @@ public class RouteHistoryTest {
         ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
         gps.simulateLocation(fix(43.65, -70.26));
         StopVisitTest.startRoute(deliver);
-        row(screen(deliver).getView().findViewById(R.id.recyclerViewRoutes), 0).findViewById(R.id.btnCancelRoute).performClick();
-        idle(500);
-        pick(screen(deliver).getView().findViewById(R.id.dropdownReason), 1);
-        screen(deliver).getView().findViewById(R.id.btnAction).performClick();
-        idle(1500);
+        CancelStopTest.cancelStop(deliver, 0, 1);
 
         screen(deliver).getView().findViewById(R.id.ivHistory).performClick();
         idle(1000);
