@@ -227,7 +227,7 @@ public class HistoryFragment extends Fragment {
         sharedDeliverViewModel = new ViewModelProvider(requireActivity()).get(SharedDeliverViewModel.class);
 
         // Every stop list posted to the view model rebuilds the stops adapter.
-        sharedDeliverViewModel.getStopsMutableLiveData().observe(getViewLifecycleOwner(), dvStopList ->{
+        sharedDeliverViewModel.getStopsMutableLiveData().observe(this, dvStopList ->{
             dvStops = dvStopList;
             renderStops();
         });
