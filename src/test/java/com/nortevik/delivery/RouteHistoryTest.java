@@ -3,8 +3,11 @@ package com.nortevik.delivery;
 import static com.nortevik.delivery.ChooseTruckTest.deliver;
 import static com.nortevik.delivery.ChooseTruckTest.fix;
 import static com.nortevik.delivery.ChooseTruckTest.idle;
+import static com.nortevik.delivery.ChooseTruckTest.row;
 import static com.nortevik.delivery.ChooseTruckTest.rows;
 import static com.nortevik.delivery.ChooseTruckTest.screen;
+import static com.nortevik.delivery.ChooseTruckTest.text;
+import static com.nortevik.delivery.ChooseTruckTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +16,8 @@ import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevik.delivery.fragments.HistoryFragment;
 
@@ -43,26 +48,38 @@ public class RouteHistoryTest {
         FragmentActivity deliver = deliver("driver1", "north-2025", "Truck 01 - North");
         ShadowLocationManager gps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
         gps.simulateLocation(fix(43.65, -70.26));
-        StopVisitTest.startRoute(deliver);
-        CancelStopTest.cancelStop(deliver, 0, 1);
+        View detail = StopVisitTest.driveTo(deliver, 2);
+        detail.findViewById(R.id.btnArrive).performClick();
+        idle(1000);
+        StopVisitTest.cancelInvoice(deliver);
+        screen(deliver).getView().findViewById(R.id.btnComplete).performClick();
+        yes();
 
         screen(deliver).getView().findViewById(R.id.ivHistory).performClick();
         idle(1000);
         assertTrue(screen(deliver) instanceof HistoryFragment);
         View history = screen(deliver).getView();
         assertEquals(View.GONE, history.findViewById(R.id.recyclerViewStops).getVisibility());
-        assertTrue(rows(history.findViewById(R.id.recyclerViewLogs)).matches(
-                "Route Started \\| \\d\\d:\\d\\d [AP]M \\| Truck 01 - North / \\[101] Harbor Deli \\| Stop Canceled \\| \\d\\d:\\d\\d [AP]M \\| Stop Canceled"));
+        RecyclerView logs = history.findViewById(R.id.recyclerViewLogs);
+        assertTrue(rows(logs).matches(("Route Started \\| TIME \\| Truck 01 - North / \\[103] Back Cove Cafe \\| Stop Completed"
+                + " \\| TIME \\| Started Driving \\| TIME \\| Stop Arrived \\| TIME \\| Stop Completed"
+                + " / Invoice \\| #INV-5003 \\| Not Delivered \\| Contact \\| Sam Reed \\| # Items:  \\| 2 \\| \\$42.40").replace("TIME", "\\d\\d:\\d\\d [AP]M")));
+        row(logs, 2).performClick();
+        idle(1000);
+        assertTrue(text(screen(deliver).getView()).startsWith("#INV-5003 | "));
+        deliver.getOnBackPressedDispatcher().onBackPressed();
+        idle(1000);
+        assertTrue(screen(deliver) instanceof HistoryFragment);
 
         history.findViewById(R.id.btnPending).performClick();
         idle(500);
         assertEquals(View.GONE, history.findViewById(R.id.recyclerViewLogs).getVisibility());
-        assertEquals("2 | Casco Market | 220 Congress St Portland, ME 04101 | Invoices: 1 | Pending | 0.0 mi"
-                + " / 3 | Back Cove Cafe | 75 Baxter Blvd Portland, ME 04103 | Invoices: 1 | Pending | 0.0 mi", rows(history.findViewById(R.id.recyclerViewStops)));
+        assertEquals("1 | Harbor Deli | 12 Fore St Portland, ME 04101 | Invoices: 2 | Pending | 0.0 mi"
+                + " / 2 | Casco Market | 220 Congress St Portland, ME 04101 | Invoices: 1 | Pending | 0.0 mi", rows(history.findViewById(R.id.recyclerViewStops)));
         // The device, still standing at the same place, reports its next fix.
         idle(11000);
         gps.simulateLocation(fix(43.65, -70.26));
         idle(300);
-        assertTrue(rows(history.findViewById(R.id.recyclerViewStops)).matches(".*Casco Market .* 0\\.9 mi / .*Back Cove Cafe .* 1\\.6 mi"));
+        assertTrue(rows(history.findViewById(R.id.recyclerViewStops)).matches(".* 0\\.7 mi / .* 0\\.9 mi"));
     }
 }

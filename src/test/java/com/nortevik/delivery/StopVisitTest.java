@@ -137,7 +137,22 @@ public class StopVisitTest {
         assertEquals("4", db("SELECT trxStatus FROM ldRouteStopHistory WHERE cAccountId = 103"));
 
         // The stop's one invoice is not delivered (job 29), then the stop completes.
-        detail.findViewById(R.id.btnNext).performClick();
+        cancelInvoice(deliver);
+        screen(deliver).getView().findViewById(R.id.btnComplete).performClick();
+        assertEquals("Complete | Complete Stop? | Cancel | Yes", dialogText());
+        yes();
+
+        assertTrue(screen(deliver) instanceof StopListFragment);
+        View list = screen(deliver).getView();
+        assertEquals("Stops (1/3)", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertTrue(text(row(list.findViewById(R.id.recyclerViewRoutes), 2)).endsWith("| Done"));
+        assertEquals("5", db("SELECT trxStatus FROM ldRouteStopHistory WHERE cAccountId = 103 AND datetimeEnd != ''"));
+        assertEquals("1, 3, 4, 9, 5", db("SELECT cLogTypeId FROM ldLog ORDER BY cLogId"));
+    }
+
+    /** From the arrived stop's detail: Next, cancel its first invoice with a reason, back to the detail. */
+    static void cancelInvoice(FragmentActivity deliver) throws Exception {
+        screen(deliver).getView().findViewById(R.id.btnNext).performClick();
         idle(1000);
         Fragment tasks = screen(deliver);
         assertTrue(tasks instanceof TaskFragment);
@@ -149,16 +164,6 @@ public class StopVisitTest {
         deliver.getOnBackPressedDispatcher().onBackPressed();
         idle(1000);
         assertTrue(screen(deliver) instanceof StopDetailFragment);
-        screen(deliver).getView().findViewById(R.id.btnComplete).performClick();
-        assertEquals("Complete | Complete Stop? | Cancel | Yes", dialogText());
-        yes();
-
-        assertTrue(screen(deliver) instanceof StopListFragment);
-        View list = screen(deliver).getView();
-        assertEquals("Stops (1/3)", ((TextView) list.findViewById(R.id.title)).getText().toString());
-        assertTrue(text(row(list.findViewById(R.id.recyclerViewRoutes), 2)).endsWith("| Done"));
-        assertEquals("5", db("SELECT trxStatus FROM ldRouteStopHistory WHERE cAccountId = 103 AND datetimeEnd != ''"));
-        assertEquals("1, 3, 4, 9, 5", db("SELECT cLogTypeId FROM ldLog ORDER BY cLogId"));
     }
 
     static void startRoute(FragmentActivity deliver) {
