@@ -1,7 +1,6 @@
 package com.nortevik.delivery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevik.delivery.activities.DashboardActivity;
-import com.nortevik.delivery.activities.DeliverActivity;
 import com.nortevik.delivery.adapters.TruckAdapter;
 import com.nortevik.delivery.fragments.TrucksFragment;
 import com.nortevik.delivery.main.AppMgr;
@@ -133,8 +131,13 @@ public class ChooseTruckTest {
         return fix;
     }
 
+    /** The truck screen once the server's truck list is on it. */
     static TrucksFragment trucks(Activity dash) {
-        idle(1500);
+        AppRunner.until(() -> {
+            TrucksFragment trucks = (TrucksFragment) ((FragmentActivity) dash).getSupportFragmentManager().findFragmentByTag("fragmentTrucks");
+            return trucks != null && trucks.getView() != null
+                    && ((RecyclerView) trucks.getView().findViewById(R.id.trucksList)).getAdapter().getItemCount() > 0;
+        }, 30000);
         return (TrucksFragment) ((FragmentActivity) dash).getSupportFragmentManager().findFragmentByTag("fragmentTrucks");
     }
 
@@ -162,9 +165,14 @@ public class ChooseTruckTest {
 
     /** Taps a Dashboard tile (0 truck load, 1 deliver, 2 history, 3 change truck). */
     static FragmentActivity tile(Activity dash, int index) {
-        ((RecyclerView) dash.findViewById(R.id.recyclerModules)).getChildAt(index).performClick();
+        AppRunner.until(() -> tiles(dash).findViewHolderForAdapterPosition(index) != null, 5000);
+        tiles(dash).findViewHolderForAdapterPosition(index).itemView.performClick();
         idle(1500);
         return (FragmentActivity) AppRunner.top();
+    }
+
+    private static RecyclerView tiles(Activity dash) {
+        return dash.findViewById(R.id.recyclerModules);
     }
 
     /** The navigation graph's fragment on screen. */

@@ -68,7 +68,7 @@ public class EndRouteTest {
         AppRunner.until(() -> server.logs().size() == 4, 30000);
         idle(1000);
         screen(deliver).getParentFragmentManager().findFragmentByTag("SYNC_PROCESS").getView().findViewById(R.id.backOption).performClick();
-        idle(3000);
+        AppRunner.until(() -> screen(deliver) instanceof TruckReturnFragment, 30000);
 
         assertTrue(screen(deliver) instanceof TruckReturnFragment);
         String returned = rows(screen(deliver).getView().findViewById(R.id.recyclerViewItems));

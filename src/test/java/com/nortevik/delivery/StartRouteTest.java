@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import stub.server.StandInServer;
+
 /** Job 16: start the route; every state change waits for a location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRouteTest {
@@ -68,14 +70,15 @@ public class StartRouteTest {
         yes();
         assertEquals("0", db("SELECT trxStatus FROM ldRoutes"));
         gps.simulateLocation(fix(43.66, -70.25));
-        idle(3000);
+        StandInServer server = AppRunner.server();
+        AppRunner.until(() -> server.routeEvents().size() == 1, 30000);
 
         assertTrue(((TextView) list.findViewById(R.id.btnStartRoute)).getText().toString().startsWith("Started "));
         assertFalse(list.findViewById(R.id.btnStartRoute).isEnabled());
         assertEquals("Start driving", ((TextView) row(stops, 0).findViewById(R.id.btnStartRoute)).getText().toString());
         assertEquals("1", db("SELECT trxStatus FROM ldRoutes"));
         assertEquals("1 1 43.66 -70.25 1", db("SELECT cLogTypeId || ' ' || idxReference || ' ' || cLatitude || ' ' || cLongitude || ' ' || syncFlag FROM ldLog"));
-        JsonObject started = AppRunner.server().routeEvents().get(0).getAsJsonObject();
+        JsonObject started = server.routeEvents().get(0).getAsJsonObject();
         assertEquals("Route Started", started.get("status").getAsString());
         assertEquals(4, started.getAsJsonArray("cDeliveryStart").size());
     }

@@ -6,7 +6,6 @@ import static com.nortevik.delivery.ChooseTruckTest.dialogText;
 import static com.nortevik.delivery.ChooseTruckTest.idle;
 import static com.nortevik.delivery.ChooseTruckTest.row;
 import static com.nortevik.delivery.ChooseTruckTest.screen;
-import static com.nortevik.delivery.ChooseTruckTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
