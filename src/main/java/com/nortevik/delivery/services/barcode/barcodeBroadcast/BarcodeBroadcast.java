@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Objects;
 
 public class BarcodeBroadcast {
@@ -42,7 +44,8 @@ public class BarcodeBroadcast {
         IntentFilter filter = new IntentFilter();
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addAction(SCAN_ACTION);
-        Objects.requireNonNull(context).registerReceiver(myBroadcastReceiver, filter);
+        // DataWedge is another app: its broadcasts reach the receiver only when it is exported (API 34).
+        ContextCompat.registerReceiver(Objects.requireNonNull(context), myBroadcastReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
 
