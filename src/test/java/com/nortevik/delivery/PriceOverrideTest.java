@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nortevik.delivery.main.AppMgr;
+import com.nortevik.delivery.models.DVConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 26: a line's price overridden on the keypad; below the minimum is refused while CheckMinPrice is on. */
+/** Job 26: a line's price overridden on the keypad; below the minimum is refused while CheckMinPrice is on. The tenant's other line switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PriceOverrideTest {
@@ -55,5 +57,15 @@ public class PriceOverrideTest {
         assertEquals(View.VISIBLE, deliver.findViewById(R.id.detailProductLayout).findViewById(R.id.indicatorUpdatePrice).getVisibility());
         assertEquals(List.of("4.1"), InvoiceFlow.row("SELECT listPrice FROM ldDetailTransaction WHERE cInvoiceItemXrefId = 90001"));
         assertEquals(List.of("4.1"), InvoiceFlow.row("SELECT totalAmount FROM ldHeaderTransaction WHERE cInvoiceId = 5001"));
+    }
+
+    @Test
+    public void creditsShowWhenTheTenantEnablesThem() {
+        Activity deliver = InvoiceFlow.documents("Harbor Deli");
+        AppMgr.MainDBHelper.insertOrUpdateConfig(new DVConfig("CreditMemoEnabled", "true"));
+        InvoiceFlow.open(deliver, "# INV-5001");
+        InvoiceFlow.modify(deliver);
+        InvoiceFlow.tap(deliver, "Whole Milk 1 gal", R.id.tvItemName);
+        assertEquals(View.VISIBLE, deliver.findViewById(R.id.btnAddCredit).getVisibility());
     }
 }

@@ -148,6 +148,9 @@ public class TaskItemFragment extends Fragment implements IBarcodeResult, Barcod
             config = AppMgr.MainDBHelper.getSpecificConfig("HideMinPrice");
             if (config != null) hideMinPrice = config.value.equals("true");
 
+            config = AppMgr.MainDBHelper.getSpecificConfig("CreditMemoEnabled");
+            if (config != null) creditsEnabled = config.value.equals("true");
+
             config = AppMgr.MainDBHelper.getSpecificConfig("OrderUpdatePrices");
             if (config != null) orderUpdatePrices = config.value.equals("true");
 
