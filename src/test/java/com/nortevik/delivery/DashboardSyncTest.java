@@ -43,7 +43,7 @@ public class DashboardSyncTest {
     /** Logged in, the preselected truck 1 synced from the truck list, and a stop arrival logged by the app (GPS fix) waiting for upload. */
     static DashboardActivity withPendingLog() {
         DashboardActivity dashboard = (DashboardActivity) StartTest.loggedIn();
-        StartTest.online(true);
+        AppRunner.online(true);
         dashboard.findViewById(R.id.syncTrucks).performClick();
         AppRunner.until(() -> dashboard.getSupportFragmentManager().findFragmentByTag("fragmentTrucks") == null, 60000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -90,14 +90,14 @@ public class DashboardSyncTest {
     public void offlineWarnsAndUnreachableServerFailsUploadAndDownload() throws Exception {
         DashboardActivity dashboard = withPendingLog();
         String offline = "No internet connection. Check the connection and try again.";
-        StartTest.online(false);
+        AppRunner.online(false);
         dashboard.findViewById(R.id.btnSync).performClick();
         assertEquals("Nortevik Delivery|" + offline + "|OK", StartTest.dialogText());
         LogoutTest.answer(R.id.btnOkdialog);
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("SYNC_PROCESS"));
 
         // online, but the server can't be reached: the upload fails with a retry, the download with a dialog
-        StartTest.online(true);
+        AppRunner.online(true);
         AppRunner.server().stop();
         dashboard.findViewById(R.id.btnSync).performClick();
         AppRunner.until(() -> screen(dashboard).contains(offline), 60000);

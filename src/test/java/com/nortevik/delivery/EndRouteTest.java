@@ -4,7 +4,6 @@ import static com.nortevik.delivery.ChooseTruckTest.db;
 import static com.nortevik.delivery.ChooseTruckTest.deliver;
 import static com.nortevik.delivery.ChooseTruckTest.dialogText;
 import static com.nortevik.delivery.ChooseTruckTest.idle;
-import static com.nortevik.delivery.ChooseTruckTest.online;
 import static com.nortevik.delivery.ChooseTruckTest.rows;
 import static com.nortevik.delivery.ChooseTruckTest.screen;
 import static com.nortevik.delivery.ChooseTruckTest.yes;
@@ -55,12 +54,12 @@ public class EndRouteTest {
         View list = screen(deliver).getView();
         assertTrue(list.findViewById(R.id.btnEndRoute).isEnabled());
 
-        online(false);
+        AppRunner.online(false);
         list.findViewById(R.id.btnEndRoute).performClick();
         yes();
         assertEquals("Nortevik Delivery | " + deliver.getString(R.string.error_offLine) + " | OK", dialogText());
         ShadowDialog.getLatestDialog().dismiss();
-        online(true);
+        AppRunner.online(true);
         list.findViewById(R.id.btnEndRoute).performClick();
         yes();
         assertEquals("Nortevik Delivery | " + deliver.getString(R.string.recordsPendingSync) + " | OK", dialogText());

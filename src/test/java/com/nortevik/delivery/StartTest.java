@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.main.AppMgr;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Job 1: start or resume (an open, synced session opens the Dashboard, online or offline). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +33,6 @@ public class StartTest {
         AppRunner.stop();
     }
 
-    /** The device's network as the app checks it (a validated connection, or none). */
-    static void online(boolean on) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
 
     /** The texts of the dialog shown last. */
     static String dialogText() {
@@ -59,19 +49,19 @@ public class StartTest {
     public void openSessionResumesOnlineAndOffline() throws Exception {
         loggedIn();
         AppMgr.AppURL = null; // a new process: only the database remains
-        online(true);
+        AppRunner.online(true);
         AppRunner.launch();
         assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 60000).getClass());
         assertEquals(AppRunner.server().baseUrl(), AppMgr.MainDBHelper.getSpecificConfig("AppURL").value);
 
         // offline, the Dashboard opens without asking the locator (which is down here)
         AppRunner.server().stop();
-        online(false);
+        AppRunner.online(false);
         AppRunner.launch();
         assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 60000).getClass());
 
         // online with the locator down: its failure is shown and the Dashboard stays closed
-        online(true);
+        AppRunner.online(true);
         AppRunner.launch();
         AppRunner.until(() -> dialogText().startsWith("0|"), 60000);
         assertTrue(dialogText(), dialogText().startsWith("0|"));
