@@ -50,7 +50,7 @@ public final class AppRunner {
     public static final List<Intent> external = new ArrayList<>();
     private static StandInServer server;
 
-    /** The server stand-in, started once per test class; the app's one setting points at it. */
+    /** The server stand-in, started once per test (stop() ends it); the app's one setting points at it. */
     public static StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start(0, Paths.get("stubs/server/seed.json"));
