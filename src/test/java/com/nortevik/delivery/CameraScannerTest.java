@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.fragments.utils.CameraScannerFragment;
 
 import org.junit.After;
@@ -52,8 +51,7 @@ public class CameraScannerTest {
 
     @Test
     public void decodedCodeComesBackAsTheResult() throws Exception {
-        LoginTest.login("driver1", "north-2025");
-        FragmentActivity dashboard = (FragmentActivity) AppRunner.until(DashboardActivity.class, 60000);
+        FragmentActivity dashboard = (FragmentActivity) StartTest.loggedIn();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());   // the device's back camera
         List<Bundle> results = new ArrayList<>();
         FragmentManager fm = dashboard.getSupportFragmentManager();

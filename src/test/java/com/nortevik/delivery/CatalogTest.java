@@ -1,7 +1,7 @@
 package com.nortevik.delivery;
 
-import static com.nortevik.delivery.PaymentTest.dialog;
-import static com.nortevik.delivery.PaymentTest.idle;
+import static com.nortevik.delivery.ChooseTruckTest.idle;
+import static com.nortevik.delivery.InvoiceFlow.dialogView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.main.AppMgr;
 
 import org.junit.After;
@@ -47,8 +46,7 @@ public class CatalogTest {
 
     @Test
     public void loginDownloadsCatalogAndRefreshFetchesItAgain() throws Exception {
-        LoginTest.login("driver1", "north-2025");
-        Activity dash = AppRunner.until(DashboardActivity.class, 60000);
+        Activity dash = StartTest.loggedIn();
         AppRunner.until(() -> !AppMgr.StartSyncCatalog, 60000);
         assertEquals(CATALOG, catalog());
         assertEquals("Downloading Images(7) - 100.00% (7)", ((TextView) dash.findViewById(R.id.textProgress)).getText().toString());
@@ -59,11 +57,11 @@ public class CatalogTest {
         dash.findViewById(R.id.btnSettings).performClick();
         idle(500);
         dash.findViewById(R.id.btnRefreshCatalog).performClick();
-        dialog().findViewById(R.id.btnCancel).performClick();
+        dialogView().findViewById(R.id.btnCancel).performClick();
         idle(500);
         assertTrue(new File(AppMgr.catalogPath, "ITM-0999.jpg").exists());
         dash.findViewById(R.id.btnRefreshCatalog).performClick();
-        dialog().findViewById(R.id.btnYes).performClick();
+        dialogView().findViewById(R.id.btnYes).performClick();
         AppRunner.until(() -> AppMgr.StartSyncCatalog, 20000);
         AppRunner.until(() -> !AppMgr.StartSyncCatalog, 60000);
         assertEquals(CATALOG, catalog());

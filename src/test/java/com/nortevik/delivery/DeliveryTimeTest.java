@@ -47,8 +47,7 @@ public class DeliveryTimeTest {
 
     @Test
     public void startAndPauseWithAReasonIsStoredAndListed() throws Exception {
-        LoginTest.login("driver1", "north-2025");
-        Activity dashboard = AppRunner.until(DashboardActivity.class, 60000);
+        Activity dashboard = StartTest.loggedIn();
         dashboard.startActivity(new Intent(dashboard, SyncActivity.class)
                 .putExtra("syncModule", new ArrayList<>(List.of("Employee Time Type"))));
         AppRunner.until(SyncActivity.class, 5000);

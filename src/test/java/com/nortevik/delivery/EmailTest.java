@@ -1,7 +1,7 @@
 package com.nortevik.delivery;
 
-import static com.nortevik.delivery.PaymentTest.dialog;
-import static com.nortevik.delivery.PaymentTest.idle;
+import static com.nortevik.delivery.ChooseTruckTest.idle;
+import static com.nortevik.delivery.InvoiceFlow.dialogView;
 import static com.nortevik.delivery.PaymentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,14 +72,14 @@ public class EmailTest {
         // without shared storage nothing is written or sent
         int sent = AppRunner.external.size();
         tap(row, "Email");
-        tap(dialog(), "Web Page (.html)");
+        tap(dialogView(), "Web Page (.html)");
         idle(500);
         assertEquals(sent, AppRunner.external.size());
         assertFalse(new File(files, "Document_INV-5004.html").exists());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(row, "Email");
-        tap(dialog(), "Web Page (.html)");
+        tap(dialogView(), "Web Page (.html)");
         idle(500);
         Intent send = mail();
         assertEquals("Thank you for your Invoice #INV-5004", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -94,7 +94,7 @@ public class EmailTest {
         deliver.findViewById(R.id.btnNext).performClick();
         idle(500);
         deliver.findViewById(R.id.btnEmail).performClick();
-        tap(dialog(), "Excel (.xls)");
+        tap(dialogView(), "Excel (.xls)");
         AppRunner.until(() -> AppRunner.external.size() > sent + 1, 60000);
         send = mail();
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Invoices: 4001"));

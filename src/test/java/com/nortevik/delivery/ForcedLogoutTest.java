@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
-import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.activities.LoginActivity;
 import com.nortevik.delivery.main.AppMgr;
 
@@ -46,8 +44,7 @@ public class ForcedLogoutTest {
 
     /** Logs driver1 in and waits until the Dashboard's PubNub client listens on the tenant's channel. */
     private Activity dashboard() {
-        LoginTest.login("driver1", "north-2025");
-        Activity dashboard = AppRunner.until(DashboardActivity.class, 60000);
+        Activity dashboard = StartTest.loggedIn();
         AppRunner.until(() -> pubnub.listening("nvkdemo") && AppMgr.getConfigValue("PubNubTimeToken", "").length() > 0, 60000);
         return dashboard;
     }

@@ -1,6 +1,6 @@
 package com.nortevik.delivery;
 
-import static com.nortevik.delivery.PaymentTest.idle;
+import static com.nortevik.delivery.ChooseTruckTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.main.AppMgr;
 
 import org.junit.After;
@@ -43,8 +42,7 @@ public class LanguageTest {
     @Test
     public void spanishAndLargeFontRedrawTheDashboard() {
         PaymentTest.device();
-        LoginTest.login("driver1", "north-2025");
-        Activity dash = AppRunner.until(DashboardActivity.class, 60000);
+        Activity dash = StartTest.loggedIn();
         dash.findViewById(R.id.btnSettings).performClick();
         idle(500);
         dash.findViewById(R.id.btnLanguage).performClick();

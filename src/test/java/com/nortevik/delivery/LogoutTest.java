@@ -65,8 +65,7 @@ public class LogoutTest {
         assertEquals(LoginActivity.class, AppRunner.launch().getClass());
 
         // logging in again opens the Dashboard on the data kept, without a download
-        LoginTest.login("driver1", "north-2025");
-        dashboard = AppRunner.until(DashboardActivity.class, 60000);
+        dashboard = StartTest.loggedIn();
         assertEquals(DashboardActivity.class, dashboard.getClass());
         assertEquals("0", session());
         assertEquals(lastFullSync, AppMgr.MainDBHelper.getSpecificConfig("lastFullSync").value);

@@ -1,5 +1,9 @@
 package com.nortevik.delivery;
 
+import static com.nortevik.delivery.ChooseTruckTest.idle;
+import static com.nortevik.delivery.InvoiceFlow.dialogView;
+import static com.nortevik.delivery.InvoiceFlow.screen;
+import static com.nortevik.delivery.InvoiceFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,36 +65,10 @@ public class PaymentTest {
 
     /** Clicks the nearest clickable view around the shown text. */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = text(root, text);
         assertNotNull("no view with text " + text + " in " + AppRunner.texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static void idle(long ms) {
-        AppRunner.until(() -> false, ms);
-    }
-
-    /** The fragment shown by the Deliver screen's navigation host. */
-    static Fragment screen(Activity deliver) {
-        return ((FragmentActivity) deliver).getSupportFragmentManager().findFragmentById(R.id.navHostFragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The device is online and has a location fix. */
@@ -189,7 +166,7 @@ public class PaymentTest {
         PaymentFragment form = (PaymentFragment) screen(deliver);
 
         deliver.findViewById(R.id.edtType).performClick();
-        tap(dialog(), "CHECK");
+        tap(dialogView(), "CHECK");
         ((EditText) deliver.findViewById(R.id.edtReference)).setText("CHK-1001");
         deliver.findViewById(R.id.edtNote).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtNote)).setText("Left at the desk");
@@ -201,11 +178,11 @@ public class PaymentTest {
         idle(500);
         sign(deliver, "Tom Hale");
         deliver.findViewById(R.id.btnApprove).performClick();
-        assertTrue(AppRunner.texts(dialog()).toString(), AppRunner.texts(dialog()).toString().contains("$150.00"));
+        assertTrue(AppRunner.texts(dialogView()).toString(), AppRunner.texts(dialogView()).toString().contains("$150.00"));
         // back on the open invoices: 4001 is paid off, 4003 keeps 45.00 - 29.50
         AppRunner.until(() -> screen(deliver) instanceof OpenInvoiceFragment, 5000);
         assertEquals(1, ((RecyclerView) deliver.findViewById(R.id.recyclerViewInvoices)).getAdapter().getItemCount());
-        assertNotNull(find(root, "$15.50"));
+        assertNotNull(text(root, "$15.50"));
 
         int localId = -1;
         DVPayment saved = AppMgr.MainDBHelper.getPaymentById(localId);
@@ -264,7 +241,7 @@ public class PaymentTest {
         deliver.findViewById(R.id.newPayment).performClick();
         idle(500);
         deliver.findViewById(R.id.btnNext).performClick();
-        assertTrue(AppRunner.texts(dialog()).contains(deliver.getString(R.string.selectInvoiceToPay)));
+        assertTrue(AppRunner.texts(dialogView()).contains(deliver.getString(R.string.selectInvoiceToPay)));
 
         ((RecyclerView) deliver.findViewById(R.id.recyclerViewInvoices)).getChildAt(0).performClick();
         deliver.findViewById(R.id.btnNext).performClick();
@@ -273,24 +250,24 @@ public class PaymentTest {
         idle(300);
         keypad(deliver, "0");
         deliver.findViewById(R.id.btnApprove).performClick();
-        String warning = AppRunner.texts(dialog()).toString();
+        String warning = AppRunner.texts(dialogView()).toString();
         assertTrue(warning, warning.contains(deliver.getString(R.string.typeThePaymentAmountMoreThanZero)));
         assertTrue(warning, warning.contains(deliver.getString(R.string.paymentTypeNoSelected)));
 
         deliver.findViewById(R.id.edtType).performClick();
-        tap(dialog(), "CHECK");
+        tap(dialogView(), "CHECK");
         deliver.findViewById(R.id.edtAmount).performClick();
         idle(300);
         keypad(deliver, "20");
         deliver.findViewById(R.id.btnApprove).performClick();
-        warning = AppRunner.texts(dialog()).toString();
+        warning = AppRunner.texts(dialogView()).toString();
         assertTrue(warning, warning.contains(deliver.getString(R.string.paymentRefNoSelected)));
         assertTrue(warning, warning.contains(deliver.getString(R.string.paymentPhotoNotAdded)));
         assertFalse(warning, warning.contains(deliver.getString(R.string.paymentTypeNoSelected)));
 
         ((EditText) deliver.findViewById(R.id.edtReference)).setText("CHK-7");
         deliver.findViewById(R.id.btnApprove).performClick();
-        warning = AppRunner.texts(dialog()).toString();
+        warning = AppRunner.texts(dialogView()).toString();
         assertFalse(warning, warning.contains(deliver.getString(R.string.paymentRefNoSelected)));
         assertTrue(warning, warning.contains(deliver.getString(R.string.paymentPhotoNotAdded)));
         idle(1000);

@@ -1,8 +1,8 @@
 package com.nortevik.delivery;
 
-import static com.nortevik.delivery.PaymentTest.dialog;
-import static com.nortevik.delivery.PaymentTest.idle;
-import static com.nortevik.delivery.PaymentTest.screen;
+import static com.nortevik.delivery.ChooseTruckTest.idle;
+import static com.nortevik.delivery.InvoiceFlow.dialogView;
+import static com.nortevik.delivery.InvoiceFlow.screen;
 import static com.nortevik.delivery.PaymentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +119,7 @@ public class PrintTest {
         deliver.findViewById(R.id.btnNext).performClick();
         idle(500);
         deliver.findViewById(R.id.edtType).performClick();
-        tap(dialog(), "CASH");
+        tap(dialogView(), "CASH");
         deliver.findViewById(R.id.signatureLayout).performClick();
         idle(500);
         PaymentTest.sign(deliver, "Tom Hale");
@@ -138,8 +138,8 @@ public class PrintTest {
 
         // no printer yet: the prompt leads to the printer settings
         deliver.findViewById(R.id.print).performClick();
-        assertTrue(AppRunner.texts(dialog()).contains(deliver.getString(R.string.pleaseConfigurePrinter)));
-        tap(dialog(), deliver.getString(R.string.goToSettings));
+        assertTrue(AppRunner.texts(dialogView()).contains(deliver.getString(R.string.pleaseConfigurePrinter)));
+        tap(dialogView(), deliver.getString(R.string.goToSettings));
         idle(500);
         ((EditText) deliver.findViewById(R.id.textInputEditTextBluetoothAddress)).setText(PRINTER);
         deliver.findViewById(R.id.backPrinterSettings).performClick();

@@ -1,6 +1,6 @@
 package com.nortevik.delivery;
 
-import static com.nortevik.delivery.PaymentTest.idle;
+import static com.nortevik.delivery.ChooseTruckTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +45,7 @@ public class PrinterSettingsTest {
 
     static Activity printerSettings() {
         PaymentTest.device();
-        LoginTest.login("driver1", "north-2025");
-        Activity dash = AppRunner.until(DashboardActivity.class, 60000);
+        Activity dash = StartTest.loggedIn();
         dash.findViewById(R.id.btnSettings).performClick();
         idle(500);
         dash.findViewById(R.id.btnPrinter).performClick();
@@ -75,7 +74,7 @@ public class PrinterSettingsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         idle(300);
         ListView rows = list.findViewById(R.id.new_devices);
-        View row = PaymentTest.find(rows, "WOOSIM-R240\n00:11:22:AA:BB:CC");
+        View row = InvoiceFlow.text(rows, "WOOSIM-R240\n00:11:22:AA:BB:CC");
         int at = rows.getPositionForView(row);
         rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
         AppRunner.until(DashboardActivity.class, 5000);

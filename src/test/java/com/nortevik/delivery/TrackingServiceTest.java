@@ -18,7 +18,6 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
-import com.nortevik.delivery.activities.DashboardActivity;
 import com.nortevik.delivery.main.AppMgr;
 import com.nortevik.delivery.services.tracking.TrackingService;
 
@@ -73,8 +72,7 @@ public class TrackingServiceTest {
 
     @Test
     public void startPauseStopWithItsNotification() throws Exception {
-        LoginTest.login("driver1", "north-2025");
-        Activity dashboard = AppRunner.until(DashboardActivity.class, 60000);
+        Activity dashboard = StartTest.loggedIn();
         ServiceInfo declared = app.getPackageManager().getServiceInfo(new ComponentName(app, TrackingService.class), 0);
         assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION, declared.getForegroundServiceType());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
