@@ -70,10 +70,9 @@ public class MainActivity extends AppCompatActivity {
                 extras = new Bundle();
             }
             AppMgr.CommAppMgr().loadActivity(LoginActivity.class, MainActivity.this, extras);
+            // The activity finishes 2000 ms after opening the login screen.
+            new Handler().postDelayed(this::finish, 2000);
         }
-        // The activity finishes 2000 ms later on both paths, whatever the server request has done
-        // by then.
-        new Handler().postDelayed(this::finish, 2000);
     }
 
     /**
@@ -91,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         if (AppMgr.isInternetAvailable(MainActivity.this)) {
             AppMgr.performGetURLServerRequest((data, statusCode, errorText, context) -> {
                 // Only a 200 response sets the server URLs and opens the dashboard. A JSON error
-                // is only logged, so no screen is opened.
+                // shows an alert instead.
                 if (statusCode == 200) {
                     try {
                         System.out.println(data);
@@ -99,9 +98,11 @@ public class MainActivity extends AppCompatActivity {
                         AppMgr.setURLServer(jsonRootObject.getString("AppURL"), jsonRootObject.getString("WebService"));
                         AppMgr.isLogged = true;
                         AppMgr.CommAppMgr().loadActivity(DashboardActivity.class, MainActivity.this, new Bundle());
+                        finish();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppMgr.renderDialogAlertNortevik(this, String.valueOf(statusCode), e.getMessage(), 0, "DANGER");
                     }
                 } else {
                     AppMgr.renderDialogAlertNortevik(this, String.valueOf(statusCode), errorText, 0, "DANGER");
@@ -111,6 +112,7 @@ public class MainActivity extends AppCompatActivity {
             // When offline, the dashboard opens without fetching the server URLs.
             AppMgr.isLogged = true;
             AppMgr.CommAppMgr().loadActivity(DashboardActivity.class, MainActivity.this, new Bundle());
+            new Handler().postDelayed(this::finish, 2000);
         }
     }
 }

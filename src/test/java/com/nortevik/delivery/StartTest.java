@@ -1,7 +1,6 @@
 package com.nortevik.delivery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,11 +59,12 @@ public class StartTest {
         AppRunner.launch();
         assertEquals(DashboardActivity.class, AppRunner.until(DashboardActivity.class, 60000).getClass());
 
-        // online with the locator down: its failure is shown and the Dashboard stays closed
+        // online with the locator down: its failure is shown on the start screen, which stays open,
+        // and the Dashboard stays closed
         AppRunner.online(true);
         AppRunner.launch();
         AppRunner.until(() -> dialogText().startsWith("0|"), 60000);
         assertTrue(dialogText(), dialogText().startsWith("0|"));
-        assertNull(AppRunner.until(DashboardActivity.class, 3000));
+        assertEquals(MainActivity.class, AppRunner.until(DashboardActivity.class, 3000).getClass());
     }
 }
