@@ -275,12 +275,11 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void checkHistory( long timeToken)
     {
-        // timeToken only decides whether history is requested. The query's end bound comes from
-        // the settings' pn time token.
+        // timeToken decides whether history is requested and is also the query's end bound.
         if (timeToken>0) {
             pubNubViewModel.getPubnub().history().channel(pubNubViewModel.getPnSettings().getPnChannelName()) // where to fetch history from
                     .includeMeta(false)   // Set to true to include meta-data in the response.
-                    .includeTimetoken(true).end(pubNubViewModel.getPnSettings().getPnTimeToken())
+                    .includeTimetoken(true).end(timeToken)
                     .async(processHistory());
         }
     }
@@ -655,6 +654,7 @@ public class DashboardActivity extends AppCompatActivity {
         // destroyed screen.
         pubNubViewModel.destroyPubNub();
         stopDownloadCatalog();
+        executorService.shutdown();
     }
 
     public void startModuleAndSyncData(@NonNull Struct_Module module) {
