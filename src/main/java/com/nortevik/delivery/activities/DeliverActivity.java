@@ -30,6 +30,7 @@ public class DeliverActivity extends AppCompatActivity {
      */
     String module = "DELIVER";
     GPSTracker gpsTracker;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class DeliverActivity extends AppCompatActivity {
         // after onCreate returns.
         new Thread(() -> {
             if (gpsTracker == null) {
-                gpsTracker = new GPSTracker(this, location -> {
+                GPSTracker tracker = new GPSTracker(this, location -> {
 
                 }, new LocationCallback() {
                     @Override
@@ -79,6 +80,12 @@ public class DeliverActivity extends AppCompatActivity {
                         }
                     }
                 });
+                synchronized (DeliverActivity.this) {
+                    if (destroyed)
+                        tracker.stopUsingGPS();
+                    else
+                        gpsTracker = tracker;
+                }
 
             }
         }).start();
@@ -132,7 +139,10 @@ public class DeliverActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Null if the background thread has not created the tracker yet.
-        if(gpsTracker!=null)
-            gpsTracker.stopUsingGPS();
+        synchronized (this) {
+            destroyed = true;
+            if(gpsTracker!=null)
+                gpsTracker.stopUsingGPS();
+        }
     }
 }
