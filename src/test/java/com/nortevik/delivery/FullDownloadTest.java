@@ -1,6 +1,7 @@
 package com.nortevik.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,5 +107,14 @@ public class FullDownloadTest {
         assertNull(config("dataSynced"));
         LogoutTest.answer(R.id.customDialogOk);
         assertEquals(LoginActivity.class, AppRunner.until(LoginActivity.class, 10000).getClass());
+    }
+
+    @Test
+    public void failedLoginRequestClosesTheSpinner() throws Exception {
+        serverWith(seed -> seed.remove("users")); // the stand-in then fails the login with HTTP 500
+        LoginTest.login("driver1", "north-2025");
+        AppRunner.until(() -> StartTest.dialogText().contains("Server error."), 60000);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("Server error. Please try again later."));
+        assertFalse(AppMgr.dialog.isShowing());
     }
 }

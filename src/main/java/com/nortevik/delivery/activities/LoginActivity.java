@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import com.nortevik.delivery.models.DVConfig;
 import com.nortevik.delivery.utils.CryptoUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -77,7 +79,8 @@ public class LoginActivity extends AppCompatActivity {
         binding.edtPassword.setOnEditorActionListener((v, actionId, event) -> {
             // IME_NULL covers the hardware Enter key. Returning false keeps the default editor
             // handling.
-            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || (actionId == EditorInfo.IME_NULL
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))) {
                 startLoginAction();
             }
             return false;
@@ -168,7 +171,7 @@ public class LoginActivity extends AppCompatActivity {
             // wiping the local database before logging in. With the same user or no stored login,
             // the request goes out directly.
             if (configLastLogin != null && configLastLogin.getValue() != null
-                    && !configLastLogin.getValue().equals(Objects.requireNonNull(binding.edtName.getText()).toString())) {
+                    && !configLastLogin.getValue().equals(Objects.requireNonNull(binding.edtName.getText()).toString().trim())) {
                 DeleteConfigConfirmation();
             } else {
                 requestURLServer(Objects.requireNonNull(binding.edtName.getText()).toString(), "");
@@ -190,6 +193,9 @@ public class LoginActivity extends AppCompatActivity {
                     requestLogin(AppMgr.onlyLogin, oldTenant);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppMgr.dissmissProgress();
+                    Dialog dialog = AppMgr.renderDialogOk(context, "Error", "Bad response object", "DANGER");
+                    dialog.show();
                 }
 
             } else { // Error
@@ -255,9 +261,9 @@ public class LoginActivity extends AppCompatActivity {
             JSONObject request = new JSONObject();
             // get info about the cellphone
             String deviceID = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-            // The OS label is "ANDROID " plus the name of the Build.VERSION_CODES field found at
-            // index SDK_INT of getFields(), so it depends on the order those fields come back in.
-            String deviceOS = "ANDROID " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+            // The OS label is "ANDROID " plus the name of the Build.VERSION_CODES field whose
+            // value equals SDK_INT.
+            String deviceOS = "ANDROID " + sdkCodeName();
             String deviceName = Build.MODEL;
             String deviceOSVersion = Build.VERSION.RELEASE;
             String user = Objects.requireNonNull(binding.edtName.getText()).toString();
@@ -340,11 +346,14 @@ public class LoginActivity extends AppCompatActivity {
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Dialog dialog = AppMgr.renderDialogOk(this, "", getString(R.string.loginError), "WARNING");
+                                dialog.show();
+                                clearEdit();
+                                return;
                             }
 
-                            // This runs even when the block above threw. Only the configs added
-                            // before the failure are saved, and none at all if CryptoUtils.init or
-                            // encrypt fails.
+                            // This runs only when the block above completed, so all configs are
+                            // saved together.
                             AppMgr.MainDBHelper.insertOrUpdateConfigs(configValues);
 
                             // A plain login goes straight to the dashboard. Otherwise SyncActivity
@@ -367,11 +376,13 @@ public class LoginActivity extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
+                        AppMgr.dissmissProgress();
                         Dialog dialog = AppMgr.renderDialogOk(context, "Error", "Bad response object", "DANGER");
                         dialog.show();
                     }
                 } else {
                     // Any other non-200 status, such as 403 or 404, shows no dialog.
+                    AppMgr.dissmissProgress();
                     switch (statusCode) {
                         case 0:
                             AppMgr.renderDialogAlertNortevik(this, getString(R.string.nortevik), getString(R.string.error_offLine), 0, "DANGER");
@@ -422,5 +433,18 @@ public class LoginActivity extends AppCompatActivity {
     private void clearEdit() {
         binding.edtPassword.setText("");
         binding.edtPassword.requestFocus();
+    }
+
+    private static String sdkCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
+            } catch (Exception e) {
+                // Not a readable int constant; skip it.
+            }
+        }
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 }
