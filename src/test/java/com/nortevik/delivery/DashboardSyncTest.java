@@ -1,6 +1,7 @@
 package com.nortevik.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class DashboardSyncTest {
         DashboardActivity dashboard = withPendingLog();
         assertEquals(3, FullDownloadTest.rows("ldStops"));
         String itemsSince = FullDownloadTest.config("lastSyncItems");
+        Thread.sleep(1100); // the server time of the next sync falls in a later second
 
         dashboard.findViewById(R.id.btnSync).performClick();
         AppRunner.until(() -> screen(dashboard).contains("Done"), 60000);
@@ -83,7 +85,7 @@ public class DashboardSyncTest {
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("SYNC_PROCESS"));
         assertEquals(3, FullDownloadTest.rows("ldStops"));
         assertEquals(6, FullDownloadTest.rows("cItem"));
-        assertEquals(itemsSince, FullDownloadTest.config("lastSyncItems")); // no item changed since
+        assertNotEquals(itemsSince, FullDownloadTest.config("lastSyncItems")); // no item changed since, and the date moves on
     }
 
     @Test

@@ -117,4 +117,16 @@ public class FullDownloadTest {
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("Server error. Please try again later."));
         assertFalse(AppMgr.dialog.isShowing());
     }
+
+    @Test
+    public void otherFailingStatusAlsoSendsBackToLogin() throws Exception {
+        JsonArray bad = new JsonArray();
+        bad.add(1);
+        serverWith(seed -> seed.add("itemWarehouse", bad)); // the stand-in then refuses that module with HTTP 400
+        LoginTest.login("driver1", "north-2025");
+        AppRunner.until(() -> StartTest.dialogText().startsWith("Server error."), 60000);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().startsWith("Server error. Please try again later."));
+        LogoutTest.answer(R.id.customDialogOk);
+        assertEquals(LoginActivity.class, AppRunner.until(LoginActivity.class, 10000).getClass());
+    }
 }

@@ -146,8 +146,8 @@ public class SyncActivity extends AppCompatActivity implements Common {
                                 // non-batch module always finishes on its first response.
                                 if (j >= pageCount && !billCountIsComplete) {
                                     j = 1;
-                                    // Only this branch records a last sync date. A module whose
-                                    // response array is empty advances below without one.
+                                    // This branch records a last sync date, as does the
+                                    // empty-array branch below.
                                     AppMgr.saveLastSyncDate(syncModule);
 
                                     // Go to next module
@@ -189,6 +189,7 @@ public class SyncActivity extends AppCompatActivity implements Common {
                             // An empty array ends the current module at once, whatever the batch
                             // or page state.
                             j = 1;
+                            AppMgr.saveLastSyncDate(syncModule);
 
                             // Go to next module
                             if (syncModules.size() > i) {
@@ -207,11 +208,10 @@ public class SyncActivity extends AppCompatActivity implements Common {
                         }
 
                         ArrayList<DVConfig> configObjList = new ArrayList<>();
-                        // i reaches the list size on the response that hands the last module to
-                        // runObj. From there the config flags are written and the activity
-                        // finishes one second later. If the last module keeps paging, i stays put
-                        // and this block runs again on each response.
-                        if (i == syncModules.size()) {
+                        // i passes the list size once the last module's final response has been
+                        // handled. The config flags are then written and the activity finishes
+                        // one second later.
+                        if (i > syncModules.size()) {
                             DVConfig dataSynced = new DVConfig("dataSynced", String.valueOf(1));
                             DVConfig sessionClosed = new DVConfig("sessionClosed", String.valueOf(0));
 
@@ -231,16 +231,20 @@ public class SyncActivity extends AppCompatActivity implements Common {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        customDialog(500);
                     }
                     break;
 
-                // Only 0, 200, 401 and 500 are handled. Any other code leaves the screen as it is
-                // and requests nothing more.
+                // Codes other than 0, 200, 401 and 500 are shown as a server error.
                 case 401:
                     customDialog(401);
                     break;
 
                 case 500:
+                    customDialog(500);
+                    break;
+
+                default:
                     customDialog(500);
                     break;
             }
@@ -339,8 +343,7 @@ public class SyncActivity extends AppCompatActivity implements Common {
             switch (moduleName) {
 
                 case "Time Server":
-                    // An empty array throws here. The exception is caught below, and the server
-                    // time is left unchanged.
+                    // An empty array throws here, and the exception is passed on to the caller.
                     JSONObject insideJson = receivedData.getJSONObject(0);
 
                     if (insideJson.has("lDateTime")) {
@@ -563,18 +566,10 @@ public class SyncActivity extends AppCompatActivity implements Common {
                         truckId = Integer.parseInt(configTruck.value);
                     }
 
-                    // A JSONException after the deletes is caught here. The tables are then left
-                    // cleared, and none of the parsed rows are inserted.
+                    // A JSONException while parsing is caught here before anything is cleared,
+                    // so the existing rows are kept.
                     try {
                         if (receivedData.length() > 0) {
-                            // Existing stops and invoices are cleared only while the route's
-                            // trxStatus is 0. Otherwise the new rows are inserted alongside them.
-                            if (AppMgr.MainDBHelper.getRouteByTruckId(truckId).trxStatus == 0) {
-                                AppMgr.MainDBHelper.deleteStopsData();
-                                AppMgr.MainDBHelper.deleteInvoiceData(0);
-                                AppMgr.MainDBHelper.deleteInvoiceItem(0);
-                            }
-
                             for (int i = 0; i < receivedData.length(); i++) {
                                 DVStop stop = gson.fromJson(receivedData.getString(i), DVStop.class);
                                 stop.truckId = truckId;
@@ -598,6 +593,14 @@ public class SyncActivity extends AppCompatActivity implements Common {
                                         }
                                     }
                                 }
+                            }
+
+                            // Existing stops and invoices are cleared only while the route's
+                            // trxStatus is 0. Otherwise the new rows are inserted alongside them.
+                            if (AppMgr.MainDBHelper.getRouteByTruckId(truckId).trxStatus == 0) {
+                                AppMgr.MainDBHelper.deleteStopsData();
+                                AppMgr.MainDBHelper.deleteInvoiceData(0);
+                                AppMgr.MainDBHelper.deleteInvoiceItem(0);
                             }
 
                             // Stops, invoices and invoice items are written only after the whole
@@ -639,6 +642,7 @@ public class SyncActivity extends AppCompatActivity implements Common {
         } catch (JSONException json) {
             json.printStackTrace();
             Log.i("JSONException", "JSONException: " + json);
+            throw new RuntimeException(json);
         }
     }
 
