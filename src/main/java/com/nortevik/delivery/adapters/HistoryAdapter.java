@@ -89,7 +89,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 holder.binding.tvValueReferenceLog.setText(logSection.reference);
                 holder.binding.tvValueReferenceLog.setCompoundDrawablesWithIntrinsicBounds(R.drawable.outline_drive_eta_18,0,0,0);
 
-                holder.binding.tvValueTime.setText(DateConvert.stringToStringWithFormat(logSection.cLogTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm a"));
+                holder.binding.tvValueTime.setText(DateConvert.stringToStringWithFormat(logSection.cLogTime, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a"));
 
                 holder.binding.timeLine.setVisibility(View.GONE);
                 break;
@@ -231,7 +231,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             ItemTimeLineBinding binderTimeLine =  ItemTimeLineBinding.inflate(layoutInflater, null, false);
 
             binderTimeLine.event.setText(data.statusType);
-            binderTimeLine.time.setText(DateConvert.stringToStringWithFormat(data.cLogTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm a"));
+            binderTimeLine.time.setText(DateConvert.stringToStringWithFormat(data.cLogTime, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a"));
 
             // The last entry has no connecting line
             if(i == countLogs - 1) {
