@@ -66,6 +66,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 Glide.with(takePhotoFragment.requireActivity())
                         .load(Uri.fromFile(fileLocal))
                         .into(holder.binding.itemImage);
+            } else {
+                Glide.with(takePhotoFragment.requireActivity()).clear(holder.binding.itemImage);
             }
         }
 
