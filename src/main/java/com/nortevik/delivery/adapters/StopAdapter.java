@@ -150,7 +150,7 @@ public class StopAdapter extends RecyclerView.Adapter<StopAdapter.ViewHolder> im
     }
 
     private String formatTime(String dateTime) {
-        return DateConvert.stringToStringWithFormat(dateTime, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm a");
+        return DateConvert.stringToStringWithFormat(dateTime, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a");
     }
 
     @Override
