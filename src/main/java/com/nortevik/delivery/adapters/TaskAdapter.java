@@ -148,6 +148,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             holder.binding.itemTagLayout.setBackgroundTintList(ColorStateList.valueOf(colorIndicator));
             holder.binding.ivIndicatorChecked.setImageResource(R.drawable.icon_check);
             holder.binding.ivIconCancel.setVisibility(View.GONE);
+        } else {
+            holder.binding.btnPayment.setVisibility(View.GONE);
+            holder.binding.ivIconCancel.setVisibility(View.GONE);
         }
     }
 
