@@ -88,8 +88,8 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.ViewHo
     @Override
     public TaskItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // With a null parent, the row root's layout_ attributes are not applied.
-        ItemTaskItemBinding itemBinding = ItemTaskItemBinding.inflate(inflater, null, false);
+        // Inflating against parent applies the row root's layout_ attributes.
+        ItemTaskItemBinding itemBinding = ItemTaskItemBinding.inflate(inflater, parent, false);
         return new ViewHolder(itemBinding);
     }
 
