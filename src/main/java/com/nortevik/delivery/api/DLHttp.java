@@ -51,10 +51,9 @@ public class DLHttp implements Common {
                         e.printStackTrace();
                     }
 
-                    // Only server errors update statusCode. Other errors keep its previous value,
-                    // which is 0 on first use.
+                    // statusCode takes the reply's code, or 0 when no reply arrived.
+                    statusCode = error.networkResponse != null ? error.networkResponse.statusCode : 0;
                     if(error instanceof ServerError){
-                        statusCode = error.networkResponse.statusCode;
                         errorMessage = "Server error";
                     }
 
