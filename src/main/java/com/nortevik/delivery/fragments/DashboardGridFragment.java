@@ -57,8 +57,11 @@ public class DashboardGridFragment extends Fragment {
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
+        if (modules == null) {
+            modules = new ArrayList<>();
+        }
         dashboardGridAdapter = new DashboardGridAdapter(modules, getResources(), this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), numColumns);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), Math.max(1, numColumns));
         binding.recyclerModules.setLayoutManager(gridLayoutManager);// set LayoutManager to RecyclerView
          binding.recyclerModules.setAdapter(dashboardGridAdapter);
         return binding.getRoot();
