@@ -115,8 +115,8 @@ public class HistoryFragment extends Fragment {
 
 
     /**
-     * Groups logs into sections. Types 1, 2 and 10 each get their own section. Types 3 to 11 share
-     * one section per idxReference. Any other type is ignored.
+     * Groups logs into sections. Types 1, 2 and 10 each get their own section. Types 3 to 6, 7 to 9
+     * and 11 each share one section per idxReference. Any other type is ignored.
      */
     private void setupLogs(int cRouteId){
         ArrayList<DVSectionLog>sectionLogs = new ArrayList<>();
@@ -140,10 +140,10 @@ public class HistoryFragment extends Fragment {
                 case 4:
                 case 5:
                 case 6:
-                    // Matches on idxReference alone, so a log joins any earlier section with that
-                    // reference. The section then takes this log's time, status and type.
+                    // A log joins an earlier stop section with that reference. The section then
+                    // takes this log's time, status and type.
                     for ( DVSectionLog s: sectionLogs ) {
-                        if ( s.idxReference == log.idxReference ) {
+                        if ( s.type >= 3 && s.type <= 6 && s.idxReference == log.idxReference ) {
                             section = s;
                             isExits = true;
                             break;
@@ -167,7 +167,7 @@ public class HistoryFragment extends Fragment {
                 case 8:
                 case 9:
                     for ( DVSectionLog s: sectionLogs ) {
-                        if ( s.idxReference == log.idxReference ) {
+                        if ( s.type >= 7 && s.type <= 9 && s.idxReference == log.idxReference ) {
                             section = s;
                             isExits = true;
                             break;
@@ -189,7 +189,7 @@ public class HistoryFragment extends Fragment {
                     break;
                 case 11:
                     for ( DVSectionLog s: sectionLogs ) {
-                        if ( s.idxReference == log.idxReference ) {
+                        if ( s.type == 11 && s.idxReference == log.idxReference ) {
                             section = s;
                             isExits = true;
                             break;
