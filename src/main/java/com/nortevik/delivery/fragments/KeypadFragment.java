@@ -234,8 +234,8 @@ public class KeypadFragment extends Fragment {
                 actionBack();
                 return;
             }
-            // The value is parsed as a float, so the double sent back carries float precision.
-            final float qty = Float.parseFloat(temp);
+            // The value is parsed as a double, so the value sent back keeps the typed precision.
+            final double qty = Double.parseDouble(temp);
             // Only the field for the current mode changes; the other two keep their prior values.
             if (modeOfUse.equals(Mode.QUANTITY)) {
                 item.quantity = qty;
