@@ -73,7 +73,9 @@ public class MapFragment extends Fragment {
             // Centering waits for the map-loaded callback because a bounds camera update needs a
             // map that has been laid out. The map keeps only one loaded callback, so this replaces
             // the one set in setLocationsMap.
-            googleMap.setOnMapLoadedCallback(() ->centerMap(markerOptions, true ));
+            if (googleMap != null) {
+                googleMap.setOnMapLoadedCallback(() ->centerMap(markerOptions, true ));
+            }
         });
         binding.loadingMap.setVisibility(View.VISIBLE);
 
@@ -197,6 +199,10 @@ public class MapFragment extends Fragment {
         sharedDeliverViewModel.getStopsMutableLiveData().observe(getViewLifecycleOwner(), stops -> {
             this.dvStops = stops;
             setupStops();
+            if (googleMap != null && dvStops != null) {
+                googleMap.clear();
+                setLocationsMap(dvStops);
+            }
         });
     }
 
@@ -277,6 +283,18 @@ public class MapFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        binding.map.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        binding.map.onStop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The MapView lifecycle calls must mirror the fragment's, or the map stops rendering or
@@ -291,9 +309,15 @@ public class MapFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding.map.onDestroy();
+        googleMap = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.map.onDestroy();
     }
 
     @Override
@@ -313,8 +337,7 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * The bitmap takes the size measured the first time the layout was built, whatever number is
-     * drawn into it.
+     * The bitmap takes the size measured for the number drawn into it.
      */
     private Bitmap createStoreMarker(String number) {
         View customMarkerView = getViewMarkerLayout(number);
@@ -325,17 +348,17 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * The marker layout is inflated and measured once with UNSPECIFIED specs, so it wraps its
-     * content. It is then reused for every marker and only its text changes.
+     * The marker layout is inflated once and reused for every marker. After its text changes it is
+     * measured with UNSPECIFIED specs, so it wraps its content.
      */
     private View getViewMarkerLayout(String number) {
         if (markerLayoutBinding == null) {
             markerLayoutBinding = StoreMarkerLayoutBinding.inflate(getLayoutInflater(), null, false);
-            markerLayoutBinding.layoutStoreMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            markerLayoutBinding.layoutStoreMarker.layout(0, 0, markerLayoutBinding.layoutStoreMarker.getMeasuredWidth(), markerLayoutBinding.layoutStoreMarker.getMeasuredHeight());
         }
         markerLayoutBinding.markerText.setText(number);
+        markerLayoutBinding.layoutStoreMarker.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        markerLayoutBinding.layoutStoreMarker.layout(0, 0, markerLayoutBinding.layoutStoreMarker.getMeasuredWidth(), markerLayoutBinding.layoutStoreMarker.getMeasuredHeight());
         return markerLayoutBinding.getRoot();
     }
 
