@@ -406,8 +406,13 @@ public class PaymentFragment extends Fragment {
                 dvPaymentXref.pkId = invoice.cInvoiceId;
                 dvPaymentXref.syncFlag = 1;
             } else {
-                // When editing, the first stored link is reused for every invoice in the loop.
-                dvPaymentXref = dvPaymentXrefs.get(0);
+                // When editing, the stored link of this invoice is reused.
+                for (DVPaymentXref storedXref : dvPaymentXrefs) {
+                    if (storedXref.pkId == invoice.cInvoiceId) {
+                        dvPaymentXref = storedXref;
+                        break;
+                    }
+                }
                 previousTotalPayment = dvPaymentXref.amount;
             }
 
@@ -969,12 +974,13 @@ public class PaymentFragment extends Fragment {
 
                 // The file is built off the main thread. The button is restored on the main thread
                 // one second after the export returns.
+                Context context = requireContext();
                 executorService.execute(() -> {
-                    generateEmail(requireContext(), finalI);
+                    generateEmail(context, finalI);
 
                     handler.postDelayed(() -> {
                         binding.btnEmail.setEnabled(true);
-                        binding.btnEmail.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.email, null));
+                        binding.btnEmail.setIcon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.email, null));
                     }, 1000);
                 });
             });
@@ -1002,15 +1008,15 @@ public class PaymentFragment extends Fragment {
         switch (selectFormat) {
             case 1:
                 BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
-                file = buildDocumentExcel.generatePaymentExcel(requireContext(), newPayment, header);
+                file = buildDocumentExcel.generatePaymentExcel(context, newPayment, header);
                 break;
             case 0:
                 BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
-                file = buildDocumentHtml.generatePaymentHtml(requireContext(), newPayment, header);
+                file = buildDocumentHtml.generatePaymentHtml(context, newPayment, header);
                 break;
         }
 
-        String subject = String.format(getString(R.string.thanksForYourX), getString(R.string.paymentStr));
+        String subject = String.format(context.getString(R.string.thanksForYourX), context.getString(R.string.paymentStr));
         String message = String.format("%s\nCustomer: %s\nSales Rep: %s\nInvoices: %s\nTotal: %s",
                 header.companyName, newPayment.accountName, newPayment.accountRepName,
                 newPayment.invoicesList, FormatConvert.formatQtyMoney(newPayment.amount));
@@ -1044,7 +1050,7 @@ public class PaymentFragment extends Fragment {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
         // Check for a chooser to select between other Apps or just go directly to the mail client
-        startActivity(Intent.createChooser(emailIntent, "Send email..."));
+        context.startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
     //endregion
 
