@@ -28,6 +28,7 @@ import com.nortevik.delivery.models.DVConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -53,7 +54,9 @@ public class SettingFragment extends Fragment {
 
         setupCompanyInfo();
 
-        binding.textFontValue.setText(AppMgr.fontSize);
+        binding.textFontValue.setText("small".equals(AppMgr.fontSize) ? getString(R.string.small)
+                : "medium".equals(AppMgr.fontSize) ? getString(R.string.medium)
+                : "large".equals(AppMgr.fontSize) ? getString(R.string.large) : AppMgr.fontSize);
         // Any stored language code other than "es" is shown as English.
         binding.textLang.setText(AppMgr.language.equals("es") ? getResources().getString(R.string.spanish): getResources().getString(R.string.english));
 
@@ -272,7 +275,7 @@ public class SettingFragment extends Fragment {
      */
     private void setupCompanyInfo() {
         final String SO_NUMBER =
-                "ANDROID " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                "ANDROID " + osCodeName();
 
         final String MODEL = Build.MODEL;
         final String SO_VERSION = Build.VERSION.RELEASE;
@@ -295,6 +298,18 @@ public class SettingFragment extends Fragment {
         else
             binding.tvTenantNo.setText("");
 
+    }
+
+    private static String osCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT)
+                    return field.getName();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     /**
@@ -337,6 +352,12 @@ public class SettingFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         fragmentTransaction.remove(this);
         fragmentTransaction.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
     }
 
     @Override
