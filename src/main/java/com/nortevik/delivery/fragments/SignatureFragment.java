@@ -117,6 +117,7 @@ public class SignatureFragment extends Fragment {
         binding.sign.clearCanvas();
         // Emptying the value means saving without drawing returns an empty signature.
         currentSignatureB64 = "";
+        existsChangesSignature = false;
         binding.clearSign.setEnabled(false);
     }
 
