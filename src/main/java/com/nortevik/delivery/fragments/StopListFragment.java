@@ -671,6 +671,7 @@ public class StopListFragment extends Fragment {
                     endRoute();
                 } else {
                     sharedDeliverViewModel.setItemsTruckReturnList(itemsTruck);
+                    sharedDeliverViewModel.locationCurrent.removeObservers(requireActivity());
                     NavController navController = Navigation.findNavController(requireActivity(), R.id.navHostFragment);
                     Bundle bundle = new Bundle();
                     navController.navigate(R.id.action_stopListFragment_to_truckReturnFragment, bundle);
@@ -695,6 +696,7 @@ public class StopListFragment extends Fragment {
         bundle.putString("cancelNote", stop.deliveryStatusNote);
         bundle.putString("cancelType", "CANCEL_TYPE_STOP");
 
+        sharedDeliverViewModel.locationCurrent.removeObservers(requireActivity());
         NavController navController = Navigation.findNavController(requireActivity(), R.id.navHostFragment);
         navController.navigate(R.id.action_stopListFragment_to_cancelFragment, bundle);
         getParentFragmentManager().setFragmentResultListener("CANCEL_RESULT", this, (requestKey, result) -> {
