@@ -110,6 +110,12 @@ public class SyncFragment extends Fragment implements Common {
                 return binding.getRoot();
         }
 
+        @Override
+        public void onDestroyView() {
+                requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                super.onDestroyView();
+        }
+
         private void configViewModel() {
                 sharedDeliverViewModel = new ViewModelProvider(requireActivity()).get(SharedDeliverViewModel.class);
         }
@@ -199,10 +205,6 @@ public class SyncFragment extends Fragment implements Common {
          * fragment is closed.
          */
         private void finishSyncProcess() {
-                if (sectionsShow.size() == 0 || !isFullScreen) {
-                        actionBack();
-                }
-
                 // Failures are counted over every request of every section in this run. The retry
                 // button shows only when at least one failed.
                 qtyRequestFailed = 0;
@@ -212,6 +214,10 @@ public class SyncFragment extends Fragment implements Common {
                                         qtyRequestFailed++;
                                 }
                         }
+                }
+
+                if (sectionsShow.size() == 0 || !isFullScreen) {
+                        actionBack();
                 }
 
                 if (qtyRequestFailed > 0) {
@@ -309,7 +315,6 @@ public class SyncFragment extends Fragment implements Common {
                 }
 
                 dvRequest.body = body;
-                System.out.println(body);
 
                 if (!error) {
                         // On status 200 the first element of the response array is expected to
@@ -333,6 +338,9 @@ public class SyncFragment extends Fragment implements Common {
                                                 dvRequest.description = getString(R.string.done);
                                                 dvRequest.isErrorResponse = false;
                                         } catch (Exception ex) {
+                                                dvRequest.isErrorResponse = true;
+                                                dvRequest.description = getMessageStatusCode(statusCode, statusMessage);
+                                                dvRequest.descriptionExtra = getMessageError(data);
                                                 ex.printStackTrace();
                                         }
                                 } else {
@@ -454,7 +462,6 @@ public class SyncFragment extends Fragment implements Common {
                 }
 
                 dvRequest.body = body;
-                System.out.println(body);
 
                 // The upload takes two steps. The image is posted first, and on 200 a cFile
                 // reference is registered with a second post. The sequence advances only after the
@@ -462,7 +469,6 @@ public class SyncFragment extends Fragment implements Common {
                 dvRequest.callback = (data, statusCode, statusMessage, extra) -> {
                         if (statusCode == 200) {
                                 JSONObject jsonObject = dataForUpdateFile(fileTemp.cTypeId, fileTemp.transactionId, fileTemp.itemId, fileName);
-                                System.out.println(jsonObject);
                                 AppMgr.performDataPost((data1, statusCode1, statusMessage1, extra1) -> {
                                         if (statusCode1 == 200) {
                                                 String response = "";
@@ -638,7 +644,6 @@ public class SyncFragment extends Fragment implements Common {
                 }
 
                 dvRequest.body = body;
-                System.out.println(body);
 
                 if (!error) {
                         dvRequest.callback = (data, statusCode, statusMessage, extra) -> {
@@ -811,7 +816,6 @@ public class SyncFragment extends Fragment implements Common {
                         error = true;
                 }
 
-                System.out.println(body);
                 dvRequest.body = body;
 
                 if (!error) {
@@ -919,7 +923,6 @@ public class SyncFragment extends Fragment implements Common {
                         error = true;
                 }
 
-                System.out.println(body);
 
                 dvRequest.body = body;
                 if (!error) {
@@ -1019,7 +1022,7 @@ public class SyncFragment extends Fragment implements Common {
                                 finishSyncProcess();
                         }
 
-                        updateRequestSyncList(qtyRequestSend);
+                        updateRequestSyncList(sectionsShow.size() - 1);
                 }
 
                 /**
@@ -1049,7 +1052,7 @@ public class SyncFragment extends Fragment implements Common {
                  * next request or section runs.
                  */
                 public void nextRequest() {
-                        updateRequestSyncList(qtyRequestSend);
+                        updateRequestSyncList(sectionsShow.size() - 1);
                         if (++currentRequest < section.requests.size()) {
                                 start();
                         } else {
@@ -1079,7 +1082,7 @@ public class SyncFragment extends Fragment implements Common {
                         section = setupSection(currentSection);
                         if (section.requests.size() > 0) {
                                 start();
-                                updateRequestSyncList(qtyRequestSend);
+                                updateRequestSyncList(sectionsShow.size() - 1);
                         } else {
                                 nextSection();
                         }
