@@ -73,6 +73,11 @@ class TruckReturnFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun actionSave(){
         // Must be sent before popping so the listener registered under this key receives it; the
         // empty Bundle means the key alone is the signal.
