@@ -896,11 +896,11 @@ public class AppMgr implements Common {
         for (String part : parts) {
             byte[] arr;
             // java.util.Base64 exists only from API 26. Older devices use the Android decoder with
-            // default flags instead.
+            // the URL-safe flag instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 arr = Base64.getUrlDecoder().decode(part);
             } else {
-                arr = android.util.Base64.decode(part, 0);
+                arr = android.util.Base64.decode(part, android.util.Base64.URL_SAFE);
             }
             String word = new String(arr, StandardCharsets.UTF_8);
 
@@ -1226,9 +1226,9 @@ public class AppMgr implements Common {
         FragmentManager manager = fragmentActivity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.add(container, fragment, tag);
-
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_left);
+
+        transaction.add(container, fragment, tag);
         transaction.commit();
     }
 
@@ -1302,7 +1302,7 @@ public class AppMgr implements Common {
                 Log.e("GEOCODER", "Impossible to connect to Geocoder", e);
             }
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address location = addresses.get(0);
                 if (location.hasLatitude() && location.hasLongitude()) {
                     latitude = location.getLatitude();
