@@ -59,13 +59,15 @@ public class DownloadThread implements Runnable {
         Bitmap bitmap = null;
         String msgError="";
         int responseCode = 0;
+        HttpURLConnection connection = null;
         try{
             URL url = new URL(APIMgr.rewrite(strURL));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
-            // The 10000 ms limit covers connecting only.
+            // The 10000 ms limit applies to connecting and to each read.
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.connect();
             responseCode = connection.getResponseCode();
             if(responseCode == HttpURLConnection.HTTP_OK) {
@@ -73,6 +75,7 @@ public class DownloadThread implements Runnable {
                 // decodeStream returns null for data it cannot decode, and that case is counted as
                 // a failure below.
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             }
 
         } catch (SocketTimeoutException e) {
@@ -82,6 +85,9 @@ public class DownloadThread implements Runnable {
             System.out.println("ERROR IOEXCEPTION");
             ex.printStackTrace();
             msgError=ex.getMessage();
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
 
         // a null error message counts as no error
@@ -91,9 +97,15 @@ public class DownloadThread implements Runnable {
                     File file = new File(AppMgr.catalogPath, imageName);
                     FileOutputStream fOut = new FileOutputStream(file);
                     // PNG is lossless, so the quality value 80 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
+                        fOut.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        fOut.close();
+                    }
                     isOk=true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -104,11 +116,13 @@ public class DownloadThread implements Runnable {
         }
         // Each call adds one to filesDownloaded and one to exactly one of the success or failed
         // counters, so the total equals their sum.
-        AppMgr.filesDownloaded++;
-        if(isOk)
-            AppMgr.filesSuccessDownloaded++;
-        else
-            AppMgr.filesFailedDownloaded++;
+        synchronized (AppMgr.class) {
+            AppMgr.filesDownloaded++;
+            if(isOk)
+                AppMgr.filesSuccessDownloaded++;
+            else
+                AppMgr.filesFailedDownloaded++;
+        }
         // Runs after the counters change so the status shown includes this file.
         DashboardActivity.updateStatus();
     }
