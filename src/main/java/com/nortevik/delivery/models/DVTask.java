@@ -198,6 +198,8 @@ public class DVTask {
                 this.taxAmount += taxItem;
 
                 countItems += 1;
+                if (item.getQtyCredit() > 0)
+                    countCredits += 1;
                 // A packSize of 0 or 1 counts each delivered quantity as one unit.
                 if (item.packSize > 1)
                     countUnits += (item.quantityDelivered * item.packSize);
