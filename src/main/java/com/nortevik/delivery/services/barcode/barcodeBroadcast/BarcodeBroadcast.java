@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -33,6 +34,7 @@ public class BarcodeBroadcast {
                     }
 
                 } catch (Exception e) {
+                    Log.e("BarcodeBroadcast", "Error handling scanned barcode", e);
                 }
             }
         }
