@@ -130,7 +130,7 @@ class BuildInvoiceLabel {
         fieldsRigthCol.add(Struct_Field("ACCOUNT#:", task.cAccountId.toString()))
         fieldsRigthCol.add(Struct_Field("TERMS:", task.terms))
         fieldsRigthCol.add(Struct_Field("DATE:", DateConvert.stringToStringWithFormat(task.cInvoiceDate, "yyyy-MM-dd'T'HH:mm:ss", "MM-dd-yyyy")))
-        fieldsRigthCol.add(Struct_Field("TIME:", DateConvert.stringToStringWithFormat(task.cInvoiceDate, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss a")))
+        fieldsRigthCol.add(Struct_Field("TIME:", DateConvert.stringToStringWithFormat(task.cInvoiceDate, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm:ss a")))
 
         zpl += if (format == 1) {
             getColumnsFormatFullSize(fieldsLeftCol, fieldsRigthCol)
@@ -324,7 +324,7 @@ class BuildInvoiceLabel {
 
             if (linesValue1.size == 0 && fieldsColumnLeft.size > 0) {
                 val fieldLeft = fieldsColumnLeft[0]
-                fieldLeft.value = fieldLeft.value!!.replace("\n", " ").replace("\r\r", " ")
+                fieldLeft.value = fieldLeft.value!!.replace("\n", " ").replace("\r", " ")
                 linesValue1 = Utils.wrapString(fieldLeft.value, widthColLeftLabel)
                 textCol1 = fieldLeft.label!!
                 textCol2 = linesValue1[0]
