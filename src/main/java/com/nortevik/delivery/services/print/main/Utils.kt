@@ -77,7 +77,7 @@ class Utils {
 
                         if (end >= sourceString.length - 1) break
 
-                        start = end
+                        start = if (sourceString[end] == ' ') end else end + 1
                         end = Math.min(end + maxLength, sourceString.length-1)
                     }
                 } else {
