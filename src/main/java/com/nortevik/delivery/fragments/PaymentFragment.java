@@ -58,6 +58,7 @@ import com.nortevik.delivery.utils.SlideAnimationUtils;
 import com.nortevik.delivery.viewModel.SharedDeliverViewModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1005,15 +1006,20 @@ public class PaymentFragment extends Fragment {
         Struct_Company header = AppMgr.getCompanyHeader(context);
         File file = null;
 
-        switch (selectFormat) {
-            case 1:
-                BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
-                file = buildDocumentExcel.generatePaymentExcel(context, newPayment, header);
-                break;
-            case 0:
-                BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
-                file = buildDocumentHtml.generatePaymentHtml(context, newPayment, header);
-                break;
+        try {
+            switch (selectFormat) {
+                case 1:
+                    BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
+                    file = buildDocumentExcel.generatePaymentExcel(context, newPayment, header);
+                    break;
+                case 0:
+                    BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
+                    file = buildDocumentHtml.generatePaymentHtml(context, newPayment, header);
+                    break;
+            }
+        } catch (IOException e) {
+            Log.w("FileUtils", "Document not written", e);
+            return;
         }
 
         String subject = String.format(context.getString(R.string.thanksForYourX), context.getString(R.string.paymentStr));

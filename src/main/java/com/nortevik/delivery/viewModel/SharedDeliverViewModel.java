@@ -26,6 +26,7 @@ import com.nortevik.delivery.utils.DateConvert;
 import com.nortevik.delivery.utils.FormatConvert;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -157,16 +158,21 @@ public class SharedDeliverViewModel extends ViewModel
         task.items = AppMgr.MainDBHelper.getInvoiceItemsXrefWithInvoiceId(task.cInvoiceId,true);
         File file = null;
         // type must be 0 or 1. Any other value leaves file null, and sendEmail needs a file.
-        switch (type)
-        {
-            case 0:
-                BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
-                file = buildDocumentHtml.generateDocumentHtml(activity, task, struct_company);
-                break;
-            case 1:
-                BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
-                file = buildDocumentExcel.generateDocumentExcel(activity,task,struct_company);
-                break;
+        try {
+            switch (type)
+            {
+                case 0:
+                    BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
+                    file = buildDocumentHtml.generateDocumentHtml(activity, task, struct_company);
+                    break;
+                case 1:
+                    BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
+                    file = buildDocumentExcel.generateDocumentExcel(activity,task,struct_company);
+                    break;
+            }
+        } catch (IOException e) {
+            Log.w("FileUtils", "Document not written", e);
+            return;
         }
 
         String typeOfTransaction = AppMgr.getNameTransaction(task.cInvoiceTypeId, activity);
@@ -193,16 +199,21 @@ public class SharedDeliverViewModel extends ViewModel
         String to[] = {""};
         Struct_Company struct_company = AppMgr.getCompanyHeader(activity);
         File file = null;
-        switch (type)
-        {
-            case 0:
-                BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
-                file = buildDocumentHtml.generatePaymentHtml(activity, payment, struct_company);
-                break;
-            case 1:
-                BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
-                file = buildDocumentExcel.generatePaymentExcel(activity,payment,struct_company);
-                break;
+        try {
+            switch (type)
+            {
+                case 0:
+                    BuildDocumentHtml buildDocumentHtml = new BuildDocumentHtml();
+                    file = buildDocumentHtml.generatePaymentHtml(activity, payment, struct_company);
+                    break;
+                case 1:
+                    BuildDocumentExcel buildDocumentExcel = new BuildDocumentExcel();
+                    file = buildDocumentExcel.generatePaymentExcel(activity,payment,struct_company);
+                    break;
+            }
+        } catch (IOException e) {
+            Log.w("FileUtils", "Document not written", e);
+            return;
         }
 
         // The subject resource takes the localized word for payment as its only argument.

@@ -24,6 +24,7 @@ import org.apache.poi.ss.usermodel.Workbook
  */
 class BuildDocumentExcel {
 
+    @Throws(IOException::class)
     fun generateDocumentExcel(
         context: Context,
         task: DVTask,
@@ -48,7 +49,7 @@ class BuildDocumentExcel {
         // DATE and TIME both come from cInvoiceDate, which must match the input pattern for the
         // conversion to succeed.
         fields.add(Struct_Field("DATE:", DateConvert.stringToStringWithFormat(task.cInvoiceDate,"yyyy-MM-dd'T'HH:mm:ss","MM-dd-yyyy")))
-        fields.add((Struct_Field("TIME:", DateConvert.stringToStringWithFormat(task.cInvoiceDate,"yyyy-MM-dd'T'HH:mm:ss","HH:mm:ss a"))))
+        fields.add((Struct_Field("TIME:", DateConvert.stringToStringWithFormat(task.cInvoiceDate,"yyyy-MM-dd'T'HH:mm:ss","hh:mm:ss a"))))
 
         // List Values Items
         val fieldsSubTitle = ArrayList<String>()
@@ -65,8 +66,7 @@ class BuildDocumentExcel {
             file.delete()
         }
 
-        // On an IOException the error is only printed, and the same File is still returned even
-        // though it may be missing or incomplete.
+        // On an IOException the error is printed and then rethrown to the caller.
         try {
             // Instantiate workbook
             val workbook: Workbook = HSSFWorkbook()
@@ -164,14 +164,9 @@ class BuildDocumentExcel {
             // and pass argument as object of the file
             val fileOut = FileOutputStream(file)
 
-            // Create a workbook in the output stream
-            workbook.write(fileOut)
-
-            // hssfworkbook class implements workbook interface
-            workbook.close()
-
-            // close the connection
-            fileOut.close()
+            // Create a workbook in the output stream; the workbook and
+            // the connection are closed even if writing fails
+            fileOut.use { workbook.use { wb -> wb.write(fileOut) } }
 
             // print the message to the console so that the
             // user knows that the file has been created
@@ -179,6 +174,7 @@ class BuildDocumentExcel {
             println(msg)
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file
     }
@@ -186,6 +182,7 @@ class BuildDocumentExcel {
     /**
      * Always writes to Payment.xls, so each call replaces the previous payment export.
      */
+    @Throws(IOException::class)
     fun generatePaymentExcel(context: Context, payment: DVPayment, company: Struct_Company): File {
 
         val pathFolder = context.getExternalFilesDir(null)!!.absolutePath
@@ -267,14 +264,9 @@ class BuildDocumentExcel {
             // and pass argument as object of the file
             val fileOut = FileOutputStream(file)
 
-            // Create a workbook in the output stream
-            workbook.write(fileOut)
-
-            // hssfworkbook class implements workbook interface
-            workbook.close()
-
-            // close the connection
-            fileOut.close()
+            // Create a workbook in the output stream; the workbook and
+            // the connection are closed even if writing fails
+            fileOut.use { workbook.use { wb -> wb.write(fileOut) } }
 
             // print the message to the console so that the
             // user knows that the file has been created
@@ -282,6 +274,7 @@ class BuildDocumentExcel {
             println(msg)
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file
     }
