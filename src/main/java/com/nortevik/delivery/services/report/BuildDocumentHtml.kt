@@ -26,6 +26,7 @@ class BuildDocumentHtml {
      * and writes it as Document_<invoice number>.html in the app's external files directory.
      * Generating the same invoice again overwrites its earlier file.
      */
+    @Throws(IOException::class)
     fun generateDocumentHtml(context: Context, task: DVTask, company: Struct_Company): File {
         val value = AppMgr.MainDBHelper.getSpecificConfig("tenantId")?.value ?: ""
         // The tenant id from the stored config selects the logo folder. It is put into the URL as
@@ -59,18 +60,18 @@ class BuildDocumentHtml {
         // then throws before anything is written.
         try {
             // Abrimos el archivo en modo ESCRITURA
-            val stream = FileOutputStream(file)
-            // Escribimos en el archivo
-            stream.write(html.toByteArray())
-            // Cerramos la conexion
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                // Escribimos en el archivo
+                stream.write(html.toByteArray())
+                // Cerramos la conexion
+            }
             // toByteArray() encodes as UTF-8, which matches the charset declared in the head meta
             // tag.
             println("File Save : " + file.path)
         } catch (ex: IOException) {
-            // A write failure is only logged. The file is still returned, so the caller may get a
-            // path that is missing or holds a partial page.
+            // A write failure is logged and passed on to the caller.
             ex.printStackTrace()
+            throw ex
         }
 
         return file
@@ -80,6 +81,7 @@ class BuildDocumentHtml {
      * Builds a payment receipt with the signature image and writes it to a fixed payment.html.
      * Each call replaces the previous receipt.
      */
+    @Throws(IOException::class)
     fun generatePaymentHtml(context: Context, payment: DVPayment, company: Struct_Company): File {
         val value = AppMgr.MainDBHelper.getSpecificConfig("tenantId")?.value ?: ""
         logoUrl = String.format("https://app.company.example/SQRL/site/images/logos/%s/printerLogo.jpg", value)
@@ -106,12 +108,13 @@ class BuildDocumentHtml {
         // Guardar el archivo en el almacenamiento externo
         val file = File(context.getExternalFilesDir(null)!!.absolutePath, "payment.html")
         try {
-            val stream = FileOutputStream(file)
-            stream.write(html.toByteArray())
-            stream.close()
+            FileOutputStream(file).use { stream ->
+                stream.write(html.toByteArray())
+            }
             println("File Save : " + file.path)
         } catch (ex: IOException) {
             ex.printStackTrace()
+            throw ex
         }
 
         return file
@@ -220,7 +223,7 @@ class BuildDocumentHtml {
         // Parses cInvoiceDate with the pattern yyyy-MM-dd'T'HH:mm:ss. The date and time rows use
         // the same source value.
         itemsRight.add(Struct_Field("DATE:", DateConvert.stringToStringWithFormat(dvTask.cInvoiceDate, "yyyy-MM-dd'T'HH:mm:ss", "MM-dd-yyyy")))
-        itemsRight.add(Struct_Field("TIME:", DateConvert.stringToStringWithFormat(dvTask.cInvoiceDate, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss a")))
+        itemsRight.add(Struct_Field("TIME:", DateConvert.stringToStringWithFormat(dvTask.cInvoiceDate, "yyyy-MM-dd'T'HH:mm:ss", "hh:mm:ss a")))
 
         var head = "            <tr>" +
                 "              <td colspan=\"2\" valign=\"top\">" +
