@@ -344,6 +344,7 @@ public class TrackingService extends LifecycleService {
     private Long timeRun = 0L;
     private Long timeStarted = 0L;
     private Long lastSecondTimestamp = 0L;
+    private Timer timer;
 
     private void startTimer() {
         isTracking.postValue(true);
@@ -376,7 +377,10 @@ public class TrackingService extends LifecycleService {
             }
         };
 
-        Timer timer = new Timer("Timer");
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer("Timer");
         timer.schedule(timerTask, 0, 50);
     }
 
@@ -394,6 +398,9 @@ public class TrackingService extends LifecycleService {
     private void killService() {
         serviceKilled = true;
         isFirstRun = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         pauseService();
         postInitialValues();
         stopForeground(true);
