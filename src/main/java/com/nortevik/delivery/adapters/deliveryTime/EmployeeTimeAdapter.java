@@ -45,7 +45,7 @@ public class EmployeeTimeAdapter extends RecyclerView.Adapter<EmployeeTimeAdapte
         holder.binding.timeType.setText(employeeTime.timeTypeName);
         // checkInDate must match "yyyy-MM-dd HH:mm:ss a". Only the time part with the AM/PM marker
         // is shown.
-        holder.binding.timeStart.setText(DateConvert.stringToStringWithFormat(employeeTime.checkInDate,"yyyy-MM-dd HH:mm:ss a","HH:mm:ss a"));
+        holder.binding.timeStart.setText(DateConvert.stringToStringWithFormat(employeeTime.checkInDate,"yyyy-MM-dd HH:mm:ss a","hh:mm:ss a"));
         // Duration is always shown as 00:00:00 here.
         holder.binding.timeDuration.setText("00:00:00");
     }
