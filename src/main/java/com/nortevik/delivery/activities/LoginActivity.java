@@ -29,7 +29,6 @@ import com.nortevik.delivery.models.DVConfig;
 import com.nortevik.delivery.utils.CryptoUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -263,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
             String deviceID = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
             // The OS label is "ANDROID " plus the name of the Build.VERSION_CODES field whose
             // value equals SDK_INT.
-            String deviceOS = "ANDROID " + sdkCodeName();
+            String deviceOS = "ANDROID " + AppMgr.osCodeName();
             String deviceName = Build.MODEL;
             String deviceOSVersion = Build.VERSION.RELEASE;
             String user = Objects.requireNonNull(binding.edtName.getText()).toString();
@@ -433,18 +432,5 @@ public class LoginActivity extends AppCompatActivity {
     private void clearEdit() {
         binding.edtPassword.setText("");
         binding.edtPassword.requestFocus();
-    }
-
-    private static String sdkCodeName() {
-        for (Field field : Build.VERSION_CODES.class.getFields()) {
-            try {
-                if (field.getInt(null) == Build.VERSION.SDK_INT) {
-                    return field.getName();
-                }
-            } catch (Exception e) {
-                // Not a readable int constant; skip it.
-            }
-        }
-        return String.valueOf(Build.VERSION.SDK_INT);
     }
 }

@@ -28,7 +28,6 @@ import com.nortevik.delivery.models.DVConfig;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -275,7 +274,7 @@ public class SettingFragment extends Fragment {
      */
     private void setupCompanyInfo() {
         final String SO_NUMBER =
-                "ANDROID " + osCodeName();
+                "ANDROID " + AppMgr.osCodeName();
 
         final String MODEL = Build.MODEL;
         final String SO_VERSION = Build.VERSION.RELEASE;
@@ -298,18 +297,6 @@ public class SettingFragment extends Fragment {
         else
             binding.tvTenantNo.setText("");
 
-    }
-
-    private static String osCodeName() {
-        for (Field field : Build.VERSION_CODES.class.getFields()) {
-            try {
-                if (field.getInt(null) == Build.VERSION.SDK_INT)
-                    return field.getName();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     /**

@@ -73,6 +73,7 @@ import com.nortevik.delivery.utils.SlideAnimationUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -351,6 +352,22 @@ public class AppMgr implements Common {
         if (catalogDirectory.exists() && catalogDirectory.isDirectory()) {
             FileUtils.cleanDirectory(catalogDirectory);
         }
+    }
+
+    /**
+     * The name of the Build.VERSION_CODES field whose value equals SDK_INT, or the number when none
+     * matches.
+     */
+    public static String osCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT)
+                    return field.getName();
+            } catch (Exception e) {
+                // Not a readable int constant; skip it.
+            }
+        }
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     //get the ID of device
