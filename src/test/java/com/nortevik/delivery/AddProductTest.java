@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 25: a product that is not on the invoice is added once its quantity is above 0. */
+/** A product that is not on the invoice is added once its quantity is above 0. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AddProductTest {

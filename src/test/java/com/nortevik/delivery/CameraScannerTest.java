@@ -35,7 +35,7 @@ import java.util.List;
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.CameraWrapper;
 
-/** Job 39: a caller adds CameraScannerFragment; a code the camera sees comes back as its result. */
+/** A caller adds CameraScannerFragment; a code the camera sees comes back as its result. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScannerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 29: an invoice cancelled as not delivered, with a reason (none chosen gives the warning). */
+/** An invoice cancelled as not delivered, with a reason (none chosen gives the warning). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CancelInvoiceTest {

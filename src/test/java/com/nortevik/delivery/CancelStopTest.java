@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: cancel a stop with a reason. */
+/** Cancel a stop with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelStopTest {
 

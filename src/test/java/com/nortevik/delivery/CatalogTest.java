@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: catalog images and the company logo downloaded from the stand-in, and the refresh from Settings. */
+/** Catalog images and the company logo downloaded from the stand-in, and the refresh from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.List;
 
-/** Job 30: check out with signature, signer and note, approve (cancelling the question changes nothing), then the upload. */
+/** Check out with signature, signer and note, approve (cancelling the question changes nothing), then the upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = CameraStandIn.class, instrumentedPackages = "androidx.camera.core")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

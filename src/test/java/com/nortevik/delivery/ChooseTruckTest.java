@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Job 8: choose the truck (tap, search, scan) and download its route; plus the helpers of the route jobs. */
+/** Choose the truck (tap, search, scan) and download its route; plus the helpers of the route jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTruckTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 5: Dashboard → Sync uploads the pending work (SyncFragment and its list), then runs the full download. */
+/** Dashboard → Sync uploads the pending work (SyncFragment and its list), then runs the full download. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardSyncTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 24: delivered quantities by buttons, keypad, search and scans; more than ordered gives a warning; totals with tax. */
+/** Delivered quantities by buttons, keypad, search and scans; more than ordered gives a warning; totals with tax. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class DeliveredQuantitiesTest {

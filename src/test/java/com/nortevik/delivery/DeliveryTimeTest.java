@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 38: a caller runs the "Employee Time Type" module, then adds DeliveryTimeFragment. */
+/** A caller runs the "Employee Time Type" module, then adds DeliveryTimeFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTimeTest {
 

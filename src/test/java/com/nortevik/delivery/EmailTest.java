@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** Job 34: email an invoice or a payment as HTML or XLS (files written, share intent). */
+/** Email an invoice or a payment as HTML or XLS (files written, share intent). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StandInServer;
 
-/** Job 35: end the route: pending sync first, the truck return, then the finish upload. */
+/** End the route: pending sync first, the truck return, then the finish upload. */
 @RunWith(RobolectricTestRunner.class)
 public class EndRouteTest {
 

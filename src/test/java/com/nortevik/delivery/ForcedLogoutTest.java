@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.PubNubStandIn;
 
-/** Job 7: forced logout from another device, through a PubNub message on the tenant's channel. */
+/** Forced logout from another device, through a PubNub message on the tenant's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     private PubNubStandIn pubnub;

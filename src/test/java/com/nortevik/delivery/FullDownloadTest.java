@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 
 import stub.server.StandInServer;
 
-/** Job 4: the full download (SyncActivity) after login: every module, paging, last-sync dates, server error. */
+/** The full download (SyncActivity) after login: every module, paging, last-sync dates, server error. */
 @RunWith(RobolectricTestRunner.class)
 public class FullDownloadTest {
 

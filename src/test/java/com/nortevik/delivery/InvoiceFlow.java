@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the invoice job tests (jobs 23 to 30) share: the device, and the way from the app's start to a stop's documents. */
+/** Steps the invoice tests share: the device, and the way from the app's start to a stop's documents. */
 final class InvoiceFlow {
     private InvoiceFlow() {
     }

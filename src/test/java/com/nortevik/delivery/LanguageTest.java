@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 10: language (en/es) and font size from Settings, which redraw the app. */
+/** Language (en/es) and font size from Settings, which redraw the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: log in with the first full download, and the checks on the form. */
+/** Log in with the first full download, and the checks on the form. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: log out from the Dashboard or from Settings, after a confirmation that can be cancelled. */
+/** Log out from the Dashboard or from Settings, after a confirmation that can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 22: the map; without Play services the map draws nothing, but the stops without coordinates are geocoded and saved. */
+/** The map; without Play services the map draws nothing, but the stops without coordinates are geocoded and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTest.GeocoderStandIn.class)
 public class MapTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 31: collect a payment on open invoices, review it, upload it. */
+/** Collect a payment on open invoices, review it, upload it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 26: a line's price overridden on the keypad; below the minimum is refused while CheckMinPrice is on. The tenant's other line switches. */
+/** A line's price overridden on the keypad; below the minimum is refused while CheckMinPrice is on. The tenant's other line switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PriceOverrideTest {

@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-/** Job 33: print an invoice or a payment (Zebra ZPL or Woosim text) with its preview; no printer set gives the prompt. */
+/** Print an invoice or a payment (Zebra ZPL or Woosim text) with its preview; no printer set gives the prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 

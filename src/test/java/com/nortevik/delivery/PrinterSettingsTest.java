@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.Set;
 
-/** Job 11: printer settings (model, Bluetooth address, the device list). */
+/** Printer settings (model, Bluetooth address, the device list). */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 32: the route's history and its pending stops. */
+/** The route's history and its pending stops. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
 

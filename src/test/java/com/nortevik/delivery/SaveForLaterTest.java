@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 28: leaving an invoice unfinished saves it for later (dismissing the question keeps it open). */
+/** Leaving an invoice unfinished saves it for later (dismissing the question keeps it open). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SaveForLaterTest {

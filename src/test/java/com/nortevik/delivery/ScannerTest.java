@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: DataWedge broadcasts and the built-in 2D scanner reach the truck and invoice screens. */
+/** DataWedge broadcasts and the built-in 2D scanner reach the truck and invoice screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
 

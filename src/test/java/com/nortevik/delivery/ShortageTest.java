@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Job 27: shortage reasons, notes and line photos (a third photo is refused). */
+/** Shortage reasons, notes and line photos (a third photo is refused). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = CameraStandIn.class, instrumentedPackages = "androidx.camera.core")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import stub.server.StandInServer;
 
-/** Job 16: start the route; every state change waits for a location fix. */
+/** Start the route; every state change waits for a location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRouteTest {
 

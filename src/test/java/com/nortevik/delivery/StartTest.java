@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: start or resume (an open, synced session opens the Dashboard, online or offline). */
+/** Start or resume (an open, synced session opens the Dashboard, online or offline). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

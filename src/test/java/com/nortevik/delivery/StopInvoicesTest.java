@@ -29,7 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** Job 23: a stop's invoices and payments; starting an invoice (refused without a location fix). */
+/** A stop's invoices and payments; starting an invoice (refused without a location fix). */
 @RunWith(RobolectricTestRunner.class)
 public class StopInvoicesTest {
 

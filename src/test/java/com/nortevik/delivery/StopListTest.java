@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 14 and 15: the stop list with distances and plans, and reordering it. */
+/** The stop list with distances and plans, and reordering it. */
 @RunWith(RobolectricTestRunner.class)
 public class StopListTest {
 

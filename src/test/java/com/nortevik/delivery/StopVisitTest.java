@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
-/** Jobs 17 to 20 at one stop: start driving, the detail's intents, arrive, complete. */
+/** At one stop: start driving, the detail's intents, arrive, complete. */
 @RunWith(RobolectricTestRunner.class)
 public class StopVisitTest {
 
@@ -136,7 +136,7 @@ public class StopVisitTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("4", db("SELECT trxStatus FROM ldRouteStopHistory WHERE cAccountId = 103"));
 
-        // The stop's one invoice is not delivered (job 29), then the stop completes.
+        // The stop's one invoice is not delivered, then the stop completes.
         cancelInvoice(deliver);
         screen(deliver).getView().findViewById(R.id.btnComplete).performClick();
         assertEquals("Complete | Complete Stop? | Cancel | Yes", dialogText());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: logging in as another user wipes the local data after a confirmation, then logs in anew. */
+/** Logging in as another user wipes the local data after a confirmation, then logs in anew. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchUserTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 37: a caller starts, pauses and stops TrackingService through AppMgr.sendCommandToService. */
+/** A caller starts, pauses and stops TrackingService through AppMgr.sendCommandToService. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingServiceTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: what is loaded on the truck (an empty load is in StopListTest). */
+/** What is loaded on the truck (an empty load is in StopListTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TruckLoadTest {
 

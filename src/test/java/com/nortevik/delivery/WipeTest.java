@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** Job 13: Settings → delete the local database, and the catalog when ticked; Cancel keeps both. */
+/** Settings → delete the local database, and the catalog when ticked; Cancel keeps both. */
 @RunWith(RobolectricTestRunner.class)
 public class WipeTest {
 
