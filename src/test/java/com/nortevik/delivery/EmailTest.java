@@ -15,6 +15,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortevik.delivery.fragments.CheckOutFragment;
+import com.nortevik.delivery.fragments.TaskItemFragment;
+
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.After;
@@ -61,6 +64,26 @@ public class EmailTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         return send;
+    }
+
+    @Test
+    public void leavingTheCheckOutRightAfterItsEmailIsSafe() {
+        InvoiceFlow.device();
+        Activity deliver = InvoiceFlow.documents("Harbor Deli");
+        InvoiceFlow.open(deliver, "# INV-5001");
+        deliver.findViewById(R.id.btnNext).performClick();
+        idle(500);
+        dialogView().findViewById(R.id.save).performClick();   // the lines not delivered go back
+        AppRunner.until(() -> InvoiceFlow.screen(deliver) instanceof CheckOutFragment, 10000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int sent = AppRunner.external.size();
+        deliver.findViewById(R.id.btnEmail).performClick();
+        tap(dialogView(), "Web Page (.html)");
+        AppRunner.until(() -> AppRunner.external.size() > sent, 60000);
+        // the driver leaves before the button is restored a second later
+        deliver.onBackPressed();
+        idle(1500);
+        assertTrue(InvoiceFlow.screen(deliver) instanceof TaskItemFragment);
     }
 
     @Test

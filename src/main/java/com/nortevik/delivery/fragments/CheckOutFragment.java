@@ -1,5 +1,6 @@
 package com.nortevik.delivery.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -383,11 +384,12 @@ public class CheckOutFragment extends Fragment {
 
                 // Generation runs off the main thread. The button is restored on the main looper
                 // one second after generation returns.
+                Activity activity = requireActivity();
                 executorService.execute(() -> {
-                    sharedDeliverViewModel.generateEmail(requireActivity(), finalIndex, task);
+                    sharedDeliverViewModel.generateEmail(activity, finalIndex, task);
                     handler.postDelayed(() -> {
                         binding.btnEmail.setEnabled(true);
-                        binding.btnEmail.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.email, null));
+                        binding.btnEmail.setIcon(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.email, null));
                     }, 1000);
                 });
             });
