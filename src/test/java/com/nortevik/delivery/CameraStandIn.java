@@ -28,9 +28,12 @@ import java.util.concurrent.Executor;
 @Implements(ImageCapture.class)
 public class CameraStandIn {
 
+    static int shots;
+
+    /** Each capture is a later shot, told apart by its colour: blue, then orange, and so on. */
     static byte[] jpeg() {
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(70, 130, 180));
+        photo.eraseColor(shots++ % 2 == 0 ? Color.rgb(70, 130, 180) : Color.rgb(230, 120, 30));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();

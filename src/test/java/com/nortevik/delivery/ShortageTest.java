@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
 
 /** Shortage reasons, notes and line photos (a third photo is refused). */
@@ -68,8 +73,12 @@ public class ShortageTest {
             if (photo > 0) deliver.findViewById(R.id.layoutAddPhoto).performClick();
             deliver.findViewById(R.id.takePicture).performClick();
             InvoiceFlow.idle();
+            int shown = ((BitmapDrawable) ((ImageView) deliver.findViewById(R.id.picPreview)).getDrawable()).getBitmap().getPixel(8, 8);
             deliver.findViewById(R.id.savePic).performClick();
             InvoiceFlow.idle();
+            // the file holds the shot the driver saw and saved
+            int saved = BitmapFactory.decodeFile(new File(deliver.getFilesDir(), photos(deliver)[photo]).getPath()).getPixel(8, 8);
+            assertTrue(Math.abs(Color.red(shown) - Color.red(saved)) < 30);
         }
         assertEquals("2 / 2", ((TextView) deliver.findViewById(R.id.labelQtyPhotos)).getText().toString());
         deliver.findViewById(R.id.layoutAddPhoto).performClick();

@@ -1,6 +1,7 @@
 package com.nortevik.delivery.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -21,7 +22,6 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
-import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -40,6 +40,8 @@ import com.nortevik.delivery.models.Struct_FileTemp;
 import com.nortevik.delivery.utils.ImageConvert;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -100,12 +102,10 @@ public class TakePhotoFragment extends Fragment {
         binding.closeNewPic.setOnClickListener(view -> backNewPhoto());
 
         // The initial choice between showing photos, opening the camera or showing the not-found
-        // message runs only once per fragment instance, not on every view recreation.
+        // message runs only once per fragment instance, not on every view recreation. Each new
+        // view gets the same adapter.
         if (photoAdapter == null) {
             photoAdapter = new PhotoAdapter(fileTemps, this);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
-            binding.recyclerPhotos.setLayoutManager(linearLayoutManager);
-            binding.recyclerPhotos.setAdapter(photoAdapter);
 
             if (fileTemps.size() > 0) {
                 showPhotos(0);
@@ -118,6 +118,9 @@ public class TakePhotoFragment extends Fragment {
                     showMessageImageNotFound();
             }
         }
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
+        binding.recyclerPhotos.setLayoutManager(linearLayoutManager);
+        binding.recyclerPhotos.setAdapter(photoAdapter);
 
         if (hasPermissionEdition) {
             binding.layoutAddPhoto.setVisibility(View.VISIBLE);
@@ -420,6 +423,7 @@ public class TakePhotoFragment extends Fragment {
 
     private void actionTakePhoto(ImageCapture imageCapture) {
         binding.loadingView.setVisibility(View.VISIBLE);
+        Activity activity = requireActivity();
         //Take pic
         imageCapture.takePicture(executor, (new ImageCapture.OnImageCapturedCallback() {
             @Override
@@ -431,9 +435,9 @@ public class TakePhotoFragment extends Fragment {
 
                 // Bitmap conversion and view changes run on the UI thread because this callback
                 // runs on the executor.
-                requireActivity().runOnUiThread(() -> {
-                    previewNewPhoto = ImageConvert.imageProxyToBitmap(image);
-                    previewNewPhoto = ImageConvert.rotateBitmap(previewNewPhoto, rotationDegrees);
+                activity.runOnUiThread(() -> {
+                    Bitmap shot = ImageConvert.imageProxyToBitmap(image);
+                    previewNewPhoto = ImageConvert.rotateBitmap(shot, rotationDegrees);
                     binding.picPreview.setImageBitmap(previewNewPhoto);
                     binding.picPreview.setVisibility(View.VISIBLE);
                     binding.cameraPreview.setVisibility(View.GONE);
@@ -442,13 +446,13 @@ public class TakePhotoFragment extends Fragment {
                     setEnableControls(true, binding.savePic);
                     setEnableControls(true, binding.clearPic);
 
-                    saveFile(imageCapture);
+                    saveFile(shot);
                 });
             }
         }));
     }
 
-    private void saveFile(ImageCapture imageCapture) {
+    private void saveFile(Bitmap shot) {
         String newDate = String.valueOf(new Date().getTime());
         String transaction = "";
         if (transactionId != 0)
@@ -466,18 +470,13 @@ public class TakePhotoFragment extends Fragment {
 
         // cFileName is set before the asynchronous write finishes, so saving right away can record
         // a file that is not on disk yet.
+        // The file holds the shot the preview shows, before its rotation (the upload applies it).
         File fileName = new File(path, cFileName);
-        ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(fileName).build();
-
-        imageCapture.takePicture(outputFileOptions, executor, new ImageCapture.OnImageSavedCallback() {
-            @Override
-            public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
+        executor.execute(() -> {
+            try (FileOutputStream out = new FileOutputStream(fileName)) {
+                shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 System.out.println("IMAGE SAVED  ");
-
-            }
-
-            @Override
-            public void onError(@NonNull ImageCaptureException exception) {
+            } catch (IOException exception) {
                 System.out.println("IMAGE NOT SAVED  ");
                 exception.printStackTrace();
             }
