@@ -187,7 +187,7 @@ public class TrucksFragment extends Fragment implements IBarcodeResult, BarcodeR
             trucks = AppMgr.MainDBHelper.getTrucks();
             // The network callback can arrive after the activity is gone, so the list is rebuilt
             // only while it still exists.
-            if (!requireActivity().isDestroyed())
+            if (getActivity() != null && !getActivity().isDestroyed())
                 setupAdapter();
 
             binding.swipeRefreshLayoutTrucks.setRefreshing(false);
