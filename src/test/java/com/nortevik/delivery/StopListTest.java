@@ -17,9 +17,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevik.delivery.activities.DashboardActivity;
+import com.nortevik.delivery.main.AppMgr;
+import com.nortevik.delivery.viewModel.SharedDeliverViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,14 @@ public class StopListTest {
         View list = screen(deliver).getView();
         assertEquals("Stops (0/3)", ((TextView) list.findViewById(R.id.title)).getText().toString());
         assertEquals("Harbor Deli, Casco Market, Back Cove Cafe | 0.7 mi, 0.9 mi, 1.6 mi", rows(list));
+        // each stop carries its own account's tax rate (101 and 102 at 5.5%, 103 exempt)
+        StringBuilder rates = new StringBuilder();
+        new ViewModelProvider(deliver).get(SharedDeliverViewModel.class).getStopsMutableLiveData().getValue()
+                .forEach(stop -> rates.append(stop.taxRate1).append(' '));
+        assertEquals("5.5 5.5 0.0 ", rates.toString());
+        // and so do the invoices of Casco Market (102), listed or loaded alone
+        assertEquals(5.5, AppMgr.MainDBHelper.getInvoicesByAccountId(102).get(0).taxRate1, 0.001);
+        assertEquals(5.5, AppMgr.MainDBHelper.getInvoiceByInvoiceId(5002).taxRate1, 0.001);
 
         list.findViewById(R.id.ivInfo).performClick();
         idle(300);

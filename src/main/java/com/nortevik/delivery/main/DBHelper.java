@@ -2,6 +2,7 @@ package com.nortevik.delivery.main;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
@@ -790,7 +791,7 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
                 "Ifnull((SELECT deliverystatus                FROM   lddeliverystatus ds                WHERE  ds.cdeliverystatusid = IfNull(rsh.deliverystatusid, 0)), '') AS deliveryStatus," +
                 "        ifnull(tr.taxRate1, 0) AS taxRate1,        ifnull(tr.taxRate2, 0) AS taxRate2,       ifnull(s.planDescription, '') AS planDescription FROM   ldstops s " +
                 "LEFT OUTER JOIN ldRouteStopHistory rsh ON (s.cAccountId = rsh.cAccountId AND rsh.cRouteId = %d) " +
-                "LEFT OUTER JOIN (Select * from ctaxrateaccountxref where active = 1 LIMIT 1) trax ON (s.cAccountId = trax.cAccountId) " +
+                "LEFT OUTER JOIN (Select * from ctaxrateaccountxref where active = 1 GROUP BY cAccountId) trax ON (s.cAccountId = trax.cAccountId) " +
                 "LEFT OUTER JOIN cTaxRate tr ON (trax.cTaxRateId = tr.cTaxRateId) " +
                 "WHERE s.truckId = %d " +
                 "ORDER BY stopnumber ASC ",routeId, truckId);
@@ -1259,7 +1260,7 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
         String query =
                 String.format(
                         Locale.getDefault(),
-                        "SELECT i.cinvoiceid,        i.invoicenumber,        i.cinvoicetypeid,        IfNull(ht.cprocessstatusid, i.cprocessstatusid) AS cprocessstatusid,        i.caccountid,        i.ccontactid,        i.accountname,        i.contactname,        i.accountrepname,        i.billtoaddress,        i.shiptoaddress,        IfNull(i.refnumber, ''),        i.misctxt,        i.terms,        i.caccountmisc1,        i.customerpo,        i.shipdate,        i.cinvoicedate,        i.totalpayment,        i.taxamount,        i.discountamount,        IfNull(ht.totalAmount, i.totalAmount) AS totalAmount,        i.toprint,        i.void,        i.insertdatetime,        i.corderid,        i.stopnumber,        i.stopid,        IfNull(ht.processstatus, i.processstatus) AS processstatus,        IfNull(ht.memo, i.memo) AS memo,        IfNull(ht.signedby, i.signedby) AS signedby,        IfNull(ht.signature, i.signature) AS signature,        IfNull(ht.syncFlag, i.syncflag) AS syncFlag,        i.cdeliverytruckid,        IfNull(ht.startdatetime, i.startdatetime) AS startdatetime,        IfNull(ht.enddatetime, i.enddatetime) AS enddatetime,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type != 4), 0) AS countItems,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type == 4), 0) AS countItemsCredits,        IfNull(ht.cdeliverystatusid, i.cdeliverystatusid) AS cdeliverystatusid,        Ifnull((SELECT deliverystatus                FROM   lddeliverystatus                WHERE  cdeliverystatusid = IfNull(ht.cdeliverystatusid, i.cdeliverystatusid)), '') AS deliveryStatus,       IfNull(ht.headerId, 0) AS headerId,       IfNull(ht.localProcessStatusId, i.localProcessStatusId) AS localProcessStatusId,       IfNull(ht.cDeliveryInvoiceId, i.cDeliveryInvoiceId) AS cDeliveryInvoiceId,       IfNUll(tr.taxRate1, 0) AS taxRate1,       IfNUll(tr.taxRate2, 0) AS taxRate2 FROM   ldinvoice i LEFT OUTER JOIN ldHeaderTransaction ht ON (i.cInvoiceId = ht.cInvoiceId) LEFT OUTER JOIN (Select * from ctaxrateaccountxref where active = 1 LIMIT 1) trax ON (i.cAccountId = trax.cAccountId) LEFT OUTER JOIN cTaxRate tr ON (trax.cTaxRateId = tr.cTaxRateId) WHERE i.caccountid = %d ORDER BY i.cinvoiceid DESC;",
+                        "SELECT i.cinvoiceid,        i.invoicenumber,        i.cinvoicetypeid,        IfNull(ht.cprocessstatusid, i.cprocessstatusid) AS cprocessstatusid,        i.caccountid,        i.ccontactid,        i.accountname,        i.contactname,        i.accountrepname,        i.billtoaddress,        i.shiptoaddress,        IfNull(i.refnumber, ''),        i.misctxt,        i.terms,        i.caccountmisc1,        i.customerpo,        i.shipdate,        i.cinvoicedate,        i.totalpayment,        i.taxamount,        i.discountamount,        IfNull(ht.totalAmount, i.totalAmount) AS totalAmount,        i.toprint,        i.void,        i.insertdatetime,        i.corderid,        i.stopnumber,        i.stopid,        IfNull(ht.processstatus, i.processstatus) AS processstatus,        IfNull(ht.memo, i.memo) AS memo,        IfNull(ht.signedby, i.signedby) AS signedby,        IfNull(ht.signature, i.signature) AS signature,        IfNull(ht.syncFlag, i.syncflag) AS syncFlag,        i.cdeliverytruckid,        IfNull(ht.startdatetime, i.startdatetime) AS startdatetime,        IfNull(ht.enddatetime, i.enddatetime) AS enddatetime,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type != 4), 0) AS countItems,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type == 4), 0) AS countItemsCredits,        IfNull(ht.cdeliverystatusid, i.cdeliverystatusid) AS cdeliverystatusid,        Ifnull((SELECT deliverystatus                FROM   lddeliverystatus                WHERE  cdeliverystatusid = IfNull(ht.cdeliverystatusid, i.cdeliverystatusid)), '') AS deliveryStatus,       IfNull(ht.headerId, 0) AS headerId,       IfNull(ht.localProcessStatusId, i.localProcessStatusId) AS localProcessStatusId,       IfNull(ht.cDeliveryInvoiceId, i.cDeliveryInvoiceId) AS cDeliveryInvoiceId,       IfNUll(tr.taxRate1, 0) AS taxRate1,       IfNUll(tr.taxRate2, 0) AS taxRate2 FROM   ldinvoice i LEFT OUTER JOIN ldHeaderTransaction ht ON (i.cInvoiceId = ht.cInvoiceId) LEFT OUTER JOIN (Select * from ctaxrateaccountxref where active = 1 GROUP BY cAccountId) trax ON (i.cAccountId = trax.cAccountId) LEFT OUTER JOIN cTaxRate tr ON (trax.cTaxRateId = tr.cTaxRateId) WHERE i.caccountid = %d ORDER BY i.cinvoiceid DESC;",
                         customerId
                 );
         DBObject.beginTransaction();
@@ -1354,7 +1355,7 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
         String query =
                 String.format(
                         Locale.getDefault(),
-                        "SELECT i.cinvoiceid,        i.invoicenumber,        i.cinvoicetypeid,        IfNull(ht.cprocessstatusid, i.cprocessstatusid) AS cprocessstatusid,        i.caccountid,        i.ccontactid,        i.accountname,        i.contactname,        i.accountrepname,        i.billtoaddress,        i.shiptoaddress,        IfNull(i.refnumber, ''),        i.misctxt,        i.terms,        i.caccountmisc1,        i.customerpo,        i.shipdate,        i.cinvoicedate,        i.totalpayment,        i.taxamount,        i.discountamount,        IfNull(ht.totalAmount, i.totalAmount) AS totalAmount,        i.toprint,        i.void,        i.insertdatetime,        i.corderid,        i.stopnumber,        i.stopid,        IfNull(ht.processstatus, i.processstatus) AS processstatus,        IfNull(ht.memo, i.memo) AS memo,        IfNull(ht.signedby, i.signedby) AS signedby,        IfNull(ht.signature, i.signature) AS signature,        IfNull(ht.syncFlag, i.syncflag) AS syncFlag,        i.cdeliverytruckid,        IfNull(ht.startdatetime, i.startdatetime) AS startdatetime,        IfNull(ht.enddatetime, i.enddatetime) AS enddatetime,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type != 4), 0) AS countItems,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type == 4), 0) AS countItemsCredits,        IfNull(ht.cdeliverystatusid, i.cdeliverystatusid) AS cdeliverystatusid,        Ifnull((SELECT deliverystatus                FROM   lddeliverystatus                WHERE  cdeliverystatusid = IfNull(ht.cdeliverystatusid, i.cdeliverystatusid)), '') AS        deliveryStatus,        IfNull(ht.headerId, 0) AS headerId,       IfNull(ht.localProcessStatusId, i.localProcessStatusId) AS localProcessStatusId,       IfNull(ht.cDeliveryInvoiceId, i.cDeliveryInvoiceId) AS cDeliveryInvoiceId,       IfNUll(tr.taxRate1, 0) AS taxRate1,       IfNUll(tr.taxRate2, 0) AS taxRate2 FROM   ldinvoice i LEFT OUTER JOIN ldHeaderTransaction ht ON (i.cInvoiceId = ht.cInvoiceId) LEFT OUTER JOIN (Select * from ctaxrateaccountxref where active = 1 LIMIT 1) trax ON (i.cAccountId = trax.cAccountId) LEFT OUTER JOIN cTaxRate tr ON (trax.cTaxRateId = tr.cTaxRateId) WHERE i.cinvoiceid = %d ",
+                        "SELECT i.cinvoiceid,        i.invoicenumber,        i.cinvoicetypeid,        IfNull(ht.cprocessstatusid, i.cprocessstatusid) AS cprocessstatusid,        i.caccountid,        i.ccontactid,        i.accountname,        i.contactname,        i.accountrepname,        i.billtoaddress,        i.shiptoaddress,        IfNull(i.refnumber, ''),        i.misctxt,        i.terms,        i.caccountmisc1,        i.customerpo,        i.shipdate,        i.cinvoicedate,        i.totalpayment,        i.taxamount,        i.discountamount,        IfNull(ht.totalAmount, i.totalAmount) AS totalAmount,        i.toprint,        i.void,        i.insertdatetime,        i.corderid,        i.stopnumber,        i.stopid,        IfNull(ht.processstatus, i.processstatus) AS processstatus,        IfNull(ht.memo, i.memo) AS memo,        IfNull(ht.signedby, i.signedby) AS signedby,        IfNull(ht.signature, i.signature) AS signature,        IfNull(ht.syncFlag, i.syncflag) AS syncFlag,        i.cdeliverytruckid,        IfNull(ht.startdatetime, i.startdatetime) AS startdatetime,        IfNull(ht.enddatetime, i.enddatetime) AS enddatetime,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type != 4), 0) AS countItems,        Ifnull((SELECT Count(*)                FROM   ldinvoiceitemxref                WHERE  cinvoiceid = i.cinvoiceid AND type == 4), 0) AS countItemsCredits,        IfNull(ht.cdeliverystatusid, i.cdeliverystatusid) AS cdeliverystatusid,        Ifnull((SELECT deliverystatus                FROM   lddeliverystatus                WHERE  cdeliverystatusid = IfNull(ht.cdeliverystatusid, i.cdeliverystatusid)), '') AS        deliveryStatus,        IfNull(ht.headerId, 0) AS headerId,       IfNull(ht.localProcessStatusId, i.localProcessStatusId) AS localProcessStatusId,       IfNull(ht.cDeliveryInvoiceId, i.cDeliveryInvoiceId) AS cDeliveryInvoiceId,       IfNUll(tr.taxRate1, 0) AS taxRate1,       IfNUll(tr.taxRate2, 0) AS taxRate2 FROM   ldinvoice i LEFT OUTER JOIN ldHeaderTransaction ht ON (i.cInvoiceId = ht.cInvoiceId) LEFT OUTER JOIN (Select * from ctaxrateaccountxref where active = 1 GROUP BY cAccountId) trax ON (i.cAccountId = trax.cAccountId) LEFT OUTER JOIN cTaxRate tr ON (trax.cTaxRateId = tr.cTaxRateId) WHERE i.cinvoiceid = %d ",
                         invoiceId
                 );
         DBObject.beginTransaction();
@@ -2174,9 +2175,11 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
                     itemXref.cInvoiceItemXrefId);
 
             // Detail rows are matched by the old xref id, which this method never changes for
-            // them, so this update does not depend on the statement above.
-            String sql1 = String.format(Locale.getDefault(), "UPDATE ldDetailTransaction SET cInvoiceItemXrefId = %d WHERE cInvoiceItemXrefId = %d;",
+            // them, so this update does not depend on the statement above. They take both server
+            // ids, like the item row, so the detail join on xref id and invoice id still matches.
+            String sql1 = String.format(Locale.getDefault(), "UPDATE ldDetailTransaction SET cInvoiceItemXrefId = %d, cInvoiceId = %d WHERE cInvoiceItemXrefId = %d;",
                     itemXref.cInvoiceItemXrefIdServer,
+                    itemXref.cInvoiceIdServer,
                     itemXref.cInvoiceItemXrefId);
 
             // cTempPic keeps the xref id in its cItemId column and the invoice id in
@@ -3277,13 +3280,15 @@ public class DBHelper extends SQLiteOpenHelper  implements Common{
             statement.bindLong(2, paymentModel.cPaymentSourceId);
             statement.bindLong(3, paymentModel.cPaymentTypeId);
             statement.bindLong(4, paymentModel.cAccountId);
-            statement.bindString(5, paymentModel.paymentDate);
+            // Text fields go through bindObjectToProgram, which binds a null one as NULL where
+            // bindString would throw and lose the payment.
+            DatabaseUtils.bindObjectToProgram(statement, 5, paymentModel.paymentDate);
             statement.bindDouble(6, paymentModel.amount);
-            statement.bindString(7, paymentModel.refNumber);
-            statement.bindString(8, paymentModel.note);
+            DatabaseUtils.bindObjectToProgram(statement, 7, paymentModel.refNumber);
+            DatabaseUtils.bindObjectToProgram(statement, 8, paymentModel.note);
             statement.bindLong(9, paymentModel.syncFlag);
-            statement.bindString(10, paymentModel.signedBy);
-            statement.bindString(11, paymentModel.signature);
+            DatabaseUtils.bindObjectToProgram(statement, 10, paymentModel.signedBy);
+            DatabaseUtils.bindObjectToProgram(statement, 11, paymentModel.signature);
             statement.execute();
             statement.clearBindings();
         } catch (Exception e) {
