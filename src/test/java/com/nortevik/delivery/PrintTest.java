@@ -164,7 +164,8 @@ public class PrintTest {
         idle(1000);
         assertEquals(120.5, AppMgr.MainDBHelper.getPaymentById(-1).amount, 0.001);
         String preview = ((TextView) deliver.findViewById(R.id.previewText)).getText().toString();
-        assertTrue(preview, preview.contains("PAYMENT RECEIPT") && preview.contains("Prev-Balance:  $120.50"));
+        // the payment date holds the day alone, read as midnight on the 12-hour clock
+        assertTrue(preview, preview.contains("PAYMENT RECEIPT") && preview.contains("Prev-Balance:  $120.50") && preview.contains("12:00:00 AM"));
         assertEquals(View.VISIBLE, deliver.findViewById(R.id.printSignature).getVisibility());
 
         setPrinter(deliver, "WOOSIM 3'' Printer");

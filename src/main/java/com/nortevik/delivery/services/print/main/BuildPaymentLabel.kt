@@ -185,7 +185,7 @@ class BuildPaymentLabel {
         fieldsColumnRight.add(
             Struct_Field(
             "Time:",
-                DateConvert.stringToStringWithFormat(payment.paymentDate,"MM/dd/yyyy","HH:mm:ss a")
+                DateConvert.stringToStringWithFormat(payment.paymentDate,"MM/dd/yyyy","hh:mm:ss a")
         )
         )
 
