@@ -1,6 +1,8 @@
 package com.nortevik.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,16 @@ public class CameraScannerTest {
         AppRunner.until(() -> false, 200);
         assertTrue(results.get(1).getBoolean("close"));
         assertTrue(scanner.isHidden());
+        assertNull(wrapper.get(view));   // the hidden scanner has let the camera go
+        fm.beginTransaction().show(scanner).commitNow();
+        AppRunner.until(() -> {
+            try {
+                return wrapper.get(view) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5000);
+        assertNotNull(wrapper.get(view));   // shown again, it scans again
     }
 
     /** An NV21 preview frame: white, with a QR code of {@code text} in the middle. */

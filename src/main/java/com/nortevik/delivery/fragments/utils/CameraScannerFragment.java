@@ -86,9 +86,27 @@ public class CameraScannerFragment extends Fragment implements ZXingScannerView.
         super.onResume();
         final Handler mHandler = new Handler();
         mHandler.postDelayed(() -> {
+            // A minimised (hidden) scanner starts again only when it is shown.
+            if (isHidden())
+                return;
             binding.scannerView.setResultHandler(this);
             binding.scannerView.startCamera();
         }, 1000);
+    }
+
+    /**
+     * Minimising hides the fragment without pausing it, so the camera stops here and starts again
+     * when the fragment is shown.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            binding.scannerView.stopCamera();
+        } else {
+            binding.scannerView.setResultHandler(this);
+            binding.scannerView.startCamera();
+        }
     }
 
     @Override
