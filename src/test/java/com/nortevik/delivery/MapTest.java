@@ -4,6 +4,7 @@ import static com.nortevik.delivery.ChooseTruckTest.db;
 import static com.nortevik.delivery.ChooseTruckTest.idle;
 import static com.nortevik.delivery.ChooseTruckTest.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.location.LocationManager;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,8 +43,11 @@ public class MapTest {
     /** The network geocoding service behind android.location.Geocoder, for the one address it knows. */
     @Implements(Geocoder.class)
     public static class GeocoderStandIn {
+        static boolean onMainThread;
+
         @Implementation
         protected List<Address> getFromLocationName(String place, int max) {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
             List<Address> found = new ArrayList<>();
             if (place.equals("1 Commercial St, Portland, ME")) {
                 Address address = new Address(Locale.ENGLISH);
@@ -79,6 +84,7 @@ public class MapTest {
         idle(1500);
         assertTrue(screen(deliver) instanceof MapFragment);
         assertEquals("43.6561 -70.2497", db("SELECT latitude || ' ' || longitude FROM ldStops WHERE cAccountId = 301"));
+        assertFalse("the network lookup blocks the screen", GeocoderStandIn.onMainThread);
 
         deliver.getOnBackPressedDispatcher().onBackPressed();
         idle(1000);

@@ -3,6 +3,8 @@ package com.nortevik.delivery.fragments;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,8 @@ import com.nortevik.delivery.models.Position;
 import com.nortevik.delivery.viewModel.SharedDeliverViewModel;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Shows the log history of the current truck's last route and its pending stops, in two switchable
@@ -260,45 +264,52 @@ public class HistoryFragment extends Fragment {
         sharedDeliverViewModel.setStopList( AppMgr.MainDBHelper.getStopsPending(dvRoute.cRouteId) );
     }
 
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
-     * Fills in missing coordinates and distances on the shown stops in place. A latitude or
-     * longitude of 0 counts as missing and is geocoded.
+     * Fills in missing coordinates and distances on the shown stops in place, off the UI thread
+     * (the geocoder blocks on the network). A latitude or longitude of 0 counts as missing and is
+     * geocoded.
      */
     private void setStopsLocationAndDistance(Context context,  Location currentLocation) {
 
-        for ( DVStop stop: dvStops
-        ) {
-            if ( stop.latitude == 0D || stop.longitude == 0D ) {
-                Position positionS = AppMgr.getGeocoderPositionStop(stop, context);
-                if ( positionS != null) {
-                    stop.longitude = positionS.longitude ;
-                    stop.latitude = positionS.latitude ;
+        ArrayList<DVStop> dvStops = this.dvStops;
+        executor.execute(() -> {
+            for ( DVStop stop: dvStops
+            ) {
+                if ( stop.latitude == 0D || stop.longitude == 0D ) {
+                    Position positionS = AppMgr.getGeocoderPositionStop(stop, context);
+                    if ( positionS != null) {
+                        stop.longitude = positionS.longitude ;
+                        stop.latitude = positionS.latitude ;
+                    }
                 }
+
+                if ( stop.latitude != 0D  && stop.longitude != 0D &&  currentLocation != null ) {
+                    Location startPoint = new Location("locationA");
+                    startPoint.setLatitude( currentLocation.getLatitude() );
+                    startPoint.setLongitude(  currentLocation.getLongitude() );
+
+                    Location endPoint = new Location("locationB");
+                    endPoint.setLatitude(stop.latitude);
+                    endPoint.setLongitude(stop.longitude);
+
+                    double distance = startPoint.distanceTo(endPoint);
+                    // Metres to miles: 3218.68 m / 1609.34 = 2.0.
+                    stop.distance = ( distance / 1609.34 );
+                } else {
+                    // Stops without coordinates or without a current location show 0.0.
+                    stop.distance = 0.0;
+                }
+
             }
 
-            if ( stop.latitude != 0D  && stop.longitude != 0D &&  currentLocation != null ) {
-                Location startPoint = new Location("locationA");
-                startPoint.setLatitude( currentLocation.getLatitude() );
-                startPoint.setLongitude(  currentLocation.getLongitude() );
-
-                Location endPoint = new Location("locationB");
-                endPoint.setLatitude(stop.latitude);
-                endPoint.setLongitude(stop.longitude);
-
-                double distance = startPoint.distanceTo(endPoint);
-                // Metres to miles: 3218.68 m / 1609.34 = 2.0.
-                stop.distance = ( distance / 1609.34 );
-            } else {
-                // Stops without coordinates or without a current location show 0.0.
-                stop.distance = 0.0;
-            }
-
-        }
-
-        if ( stopHistoryAdapter != null ) {
-            stopHistoryAdapter.notifyDataSetChanged();
-        }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if ( stopHistoryAdapter != null ) {
+                    stopHistoryAdapter.notifyDataSetChanged();
+                }
+            });
+        });
 
     }
 

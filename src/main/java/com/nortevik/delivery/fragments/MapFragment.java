@@ -3,10 +3,13 @@ package com.nortevik.delivery.fragments;
 import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +43,8 @@ import com.nortevik.delivery.viewModel.SharedDeliverViewModel;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Shows the delivery stops as numbered markers and fills a bottom panel with the details of the
@@ -158,39 +163,46 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Geocodes stops that have no coordinates. The stops are stored and republished only when at
-     * least one lookup returned a position. A null list does nothing.
+     * Geocodes stops that have no coordinates, off the UI thread. The stops are stored and
+     * republished on the UI thread only when at least one lookup returned a position. A null list
+     * does nothing.
      */
     private void setupStops() {
 
-        boolean someStopUpdated = false;
+        ArrayList<DVStop> dvStops = this.dvStops;
         if (dvStops != null) {
-            for (DVStop dvStop : dvStops) {
+            Context context = requireContext();
+            executor.execute(() -> {
+                boolean someStopUpdated = false;
+                for (DVStop dvStop : dvStops) {
 
-                // Only an exact (0.0, 0.0) counts as missing here. A stop with a single zero
-                // coordinate is not geocoded, yet setLocationsMap still skips it.
-                if (dvStop.longitude == 0.0 && dvStop.latitude == 0.0) {
+                    // Only an exact (0.0, 0.0) counts as missing here. A stop with a single zero
+                    // coordinate is not geocoded, yet setLocationsMap still skips it.
+                    if (dvStop.longitude == 0.0 && dvStop.latitude == 0.0) {
 
-                    // The lookup returns its result directly, so it runs on the thread that
-                    // delivers the LiveData update, once per stop without coordinates.
-                    Position position = AppMgr.getGeocoderPositionStop(dvStop, requireContext());
-                    if(position != null) {
-                        dvStop.longitude = position.longitude;
-                        dvStop.latitude = position.latitude;
-                        someStopUpdated = true;
+                        // The lookup blocks on the network, so it runs on the executor, once per
+                        // stop without coordinates.
+                        Position position = AppMgr.getGeocoderPositionStop(dvStop, context);
+                        if(position != null) {
+                            dvStop.longitude = position.longitude;
+                            dvStop.latitude = position.latitude;
+                            someStopUpdated = true;
+                        }
+
                     }
-
                 }
-            }
 
 
-            if(someStopUpdated) {
-                AppMgr.MainDBHelper.insertOrReplaceStops(dvStops);
-                sharedDeliverViewModel .setStopList(dvStops);
-            }
+                if(someStopUpdated) {
+                    AppMgr.MainDBHelper.insertOrReplaceStops(dvStops);
+                    new Handler(Looper.getMainLooper()).post(() -> sharedDeliverViewModel .setStopList(dvStops));
+                }
+            });
         }
 
     }
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private void configViewModel() {
         // The ViewModel is scoped to the activity, so the stop list is shared with other

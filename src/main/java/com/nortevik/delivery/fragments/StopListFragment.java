@@ -2,10 +2,13 @@ package com.nortevik.delivery.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +56,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -486,42 +491,55 @@ public class StopListFragment extends Fragment {
         sharedDeliverViewModel.locationCurrent.observe(requireActivity(), this::updateDistances);
     }
 
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /**
+     * The geocoder blocks on the network, so the stops are updated on the executor and the list
+     * is redrawn on the UI thread.
+     */
     private void updateDistances(Location location) {
-        for (DVStop dvStop : dvStops) {
-            // A coordinate of exactly 0 counts as missing. A geocoded position is written back to
-            // the stop, so the lookup is not repeated on later updates once it succeeds.
-            if (dvStop.latitude == 0 || dvStop.longitude == 0) {
-                Position position = AppMgr.getGeocoderPositionStop(dvStop, requireContext());
-                if (position != null) {
-                    dvStop.longitude = position.longitude;
-                    dvStop.latitude = position.latitude;
+        ArrayList<DVStop> dvStops = this.dvStops;
+        Context context = requireContext();
+        executor.execute(() -> {
+            for (DVStop dvStop : dvStops) {
+                // A coordinate of exactly 0 counts as missing. A geocoded position is written
+                // back to the stop, so the lookup is not repeated on later updates once it
+                // succeeds.
+                if (dvStop.latitude == 0 || dvStop.longitude == 0) {
+                    Position position = AppMgr.getGeocoderPositionStop(dvStop, context);
+                    if (position != null) {
+                        dvStop.longitude = position.longitude;
+                        dvStop.latitude = position.latitude;
+                    }
+                }
+
+                if (dvStop.latitude != 0 && dvStop.longitude != 0 && location != null) {
+
+
+                    Location locationA = new Location("locationA");
+                    locationA.setLatitude(location.getLatitude());
+                    locationA.setLongitude(location.getLongitude());
+
+                    Location locationB = new Location("locationB");
+                    locationB.setLatitude(dvStop.latitude);
+                    locationB.setLongitude(dvStop.longitude);
+
+
+                    // meters to miles
+                    dvStop.distance = locationA.distanceTo(locationB);
+                    // Meters to miles, for example 3218.68 m / 1609.34 = 2.0 miles. A distance of 0
+                    // means no coordinates or no current location.
+                    dvStop.distance /= 1609.34;
+                } else {
+                    dvStop.distance = 0;
                 }
             }
-
-            if (dvStop.latitude != 0 && dvStop.longitude != 0 && location != null) {
-
-
-                Location locationA = new Location("locationA");
-                locationA.setLatitude(location.getLatitude());
-                locationA.setLongitude(location.getLongitude());
-
-                Location locationB = new Location("locationB");
-                locationB.setLatitude(dvStop.latitude);
-                locationB.setLongitude(dvStop.longitude);
-
-
-                // meters to miles
-                dvStop.distance = locationA.distanceTo(locationB);
-                // Meters to miles, for example 3218.68 m / 1609.34 = 2.0 miles. A distance of 0
-                // means no coordinates or no current location.
-                dvStop.distance /= 1609.34;
-            } else {
-                dvStop.distance = 0;
-            }
-        }
-        if (stopAdapter != null) {
-            stopAdapter.notifyDataSetChanged();
-        }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (stopAdapter != null) {
+                    stopAdapter.notifyDataSetChanged();
+                }
+            });
+        });
     }
 
     @SuppressLint("NotifyDataSetChanged")
