@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortevik.delivery.adapters.TruckAdapter;
+import com.nortevik.delivery.fragments.CheckOutFragment;
 import com.nortevik.delivery.fragments.TaskItemFragment;
 import com.nortevik.delivery.fragments.TrucksFragment;
 import com.nortevik.delivery.main.AppMgr;
@@ -83,6 +84,16 @@ public class ScannerTest {
 
         broadcastScan("070000010065");
         assertEquals("1", db("SELECT checked FROM ldDetailTransaction WHERE cInvoiceItemXrefId = 90006"));
+        // over the check-out screen the invoice screen takes no scan
+        AppRunner.until(() -> deliver.findViewById(R.id.btnNext).isEnabled(), 20000);
+        deliver.findViewById(R.id.btnNext).performClick();
+        idle(500);
+        InvoiceFlow.dialogView().findViewById(R.id.save).performClick();   // the lines not delivered yet go back
+        AppRunner.until(() -> screen(deliver) instanceof CheckOutFragment, 10000);
+        broadcastScan("070000010027");
+        assertEquals("0", db("SELECT checked FROM ldDetailTransaction WHERE cInvoiceItemXrefId = 90007"));
+        deliver.getOnBackPressedDispatcher().onBackPressed();
+        AppRunner.until(() -> screen(deliver) instanceof TaskItemFragment, 5000);
         idle(1000);
         ScanEngine.getInstance().inject("070000010027");
         idle(300);

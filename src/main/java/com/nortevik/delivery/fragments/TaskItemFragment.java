@@ -1305,15 +1305,16 @@ public class TaskItemFragment extends Fragment implements IBarcodeResult, Barcod
 
     @Override
     public void getBarcodeBroadcast(String barcode) {
-        // Hardware scans are ignored while scan mode is off.
-        if (isScanActive) {
+        // Hardware scans are ignored while scan mode is off, and while another screen (cancel or
+        // check-out) is over this one.
+        if (isScanActive && isResumed()) {
             searchUPC(barcode);
         }
     }
 
     @Override
     public void getBarcode(String s) {
-        if (isScanActive) {
+        if (isScanActive && isResumed()) {
             searchUPC(s);
         }
     }
